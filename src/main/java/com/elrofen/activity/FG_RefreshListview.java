@@ -28,7 +28,7 @@ import java.util.List;
 public abstract class FG_RefreshListview<T> extends FG_SugarbeanBase
         implements XListView.IXListViewListener {
 
-    protected AD_Base mADLive;
+    protected AD_Base<T> mADLive;
     protected List<T> list = new ArrayList<>();
     protected int page = 1, pageSize = 20;
     protected View childView;

@@ -278,7 +278,7 @@ public class LaunchActivity extends AC_Base {
                     public void onClick(View view) {
                         ll_jump_over.setVisibility(View.GONE);
                         Intent intent = new Intent();
-                        intent.putExtra("bootType", type);
+                        intent.putExtra("bootType", String.valueOf(type));
                         intent.putExtra("bootTitle", title);
                         intent.putExtra("bootId", connurl);
                         intent.setClass(LaunchActivity.this, AC_Main.class);

@@ -106,9 +106,9 @@ public class FG_EditPerson extends FG_Feedback_New {
                         // The dialog is dismissed as soon as the request is sent. It does not wait
                         // for the reply.
                         API_Service_ASP_NET.userEditNickName(getActivity(), contentEt.getText().toString(),
-                                new ProgressSubscriber<String>(getActivity(), true) {
+                                new ProgressSubscriber<com.elrofen.bean.my.BN_Person_Info>(getActivity(), true) {
                                     @Override
-                                    protected void _onNext(String baseObj) {
+                                    protected void _onNext(com.elrofen.bean.my.BN_Person_Info baseObj) {
                                         ToastUtil.toast(getActivity(), getResources().getString(R.string.modify_success));
 
                                         // Stores the text as it is when the reply arrives, not as

@@ -36,7 +36,8 @@ public class SApplication extends MultiDexApplication {
 		super.onCreate();
 		context = this;
 		Hawk.init(this).build();
-		LeakCanary.install(this);
+		// once per process: a second install throws (Robolectric makes a new Application per test)
+		if (LeakCanary.installedRefWatcher() == com.squareup.leakcanary.RefWatcher.DISABLED) LeakCanary.install(this);
 		AppExceptionHandler mReportAppError = AppExceptionHandler.getInstance();
 		mReportAppError.init(this);
 		StatisticsDataAPI.instance(getApplicationContext(), DebugMode.DEBUG_AND_TRACK);

@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.common.android.library_common.logutil.DebugLog;
-import com.common.android.library_greendao.AbstractDao;
-import com.common.android.library_greendao.AbstractDaoMaster;
-import com.common.android.library_greendao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import java.util.HashMap;
 

@@ -2,10 +2,10 @@ package com.common.android.library_common.dbmanager;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.common.android.library_greendao.AbstractDao;
-import com.common.android.library_greendao.AbstractDaoSession;
-import com.common.android.library_greendao.identityscope.IdentityScopeType;
-import com.common.android.library_greendao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -289,9 +289,9 @@ public class FG_Add_Address extends FG_SugarbeanBase implements OnOrgainSelected
                                         @Override
                                         public void onClick(View view) {
                                             //调用删除地址接口
-                                            API_Service_ASP_NET.deleteAddress(getActivity(), address.getId(), new ProgressSubscriber<BN_BaseObj>(getActivity(), true) {
+                                            API_Service_ASP_NET.deleteAddress(getActivity(), address.getId(), new ProgressSubscriber<String>(getActivity(), true) {
                                                 @Override
-                                                protected void _onNext(BN_BaseObj baseObj) {
+                                                protected void _onNext(String baseObj) {
                                                     ToastUtil.toast(SApplication.getContext(), getResources().getString(R.string.delete_success));
                                                     EventBus.getDefault().post(new ET_AddressSpecialLogic(ET_AddressSpecialLogic.TASKID_REFRESH));
                                                     dialog.dismiss();

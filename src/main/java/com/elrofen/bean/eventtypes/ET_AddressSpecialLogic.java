@@ -1,0 +1,18 @@
+package com.elrofen.bean.eventtypes;
+
+import com.common.android.library_common.util_common.eventtype.ET_SpecialLogic;
+
+import java.util.UUID;
+
+/**
+ * 收货地址事件
+ */
+public class ET_AddressSpecialLogic extends ET_SpecialLogic {
+
+    public static final int TASKID_REFRESH = UUID.randomUUID().hashCode();
+
+    public ET_AddressSpecialLogic(int taskId) {
+        super();
+        this.taskId = taskId;
+    }
+}

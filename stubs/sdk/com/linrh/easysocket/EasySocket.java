@@ -166,10 +166,8 @@ public class EasySocket {
                     fail("heartbeat timeout");
                     return;
                 }
-                if (write(heartPackage)) {
-                    heartSentAt = System.currentTimeMillis();
-                    if (callback != null) callback.onSendHeart();
-                }
+                heartSentAt = now;
+                if (write(heartPackage) && callback != null) callback.onSendHeart();
             }
         }, heartInterval, heartInterval, TimeUnit.MILLISECONDS);
     }

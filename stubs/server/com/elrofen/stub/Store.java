@@ -431,6 +431,11 @@ public class Store {
         return n;
     }
 
+    /** Test hook: removes all of the user's messages. */
+    public synchronized void removeNotifies(User u) {
+        notifies.removeIf(n -> n.userId == u.id);
+    }
+
     /** The user's messages, newest first, pageIndex from 1. */
     public synchronized List<Notify> notifies(User u, int pageIndex, int pageSize) {
         List<Notify> all = new ArrayList<>();

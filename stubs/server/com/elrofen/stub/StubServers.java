@@ -24,13 +24,28 @@ public class StubServers {
         game.start();
     }
 
+    /**
+     * System property holding the running servers' stop action: each Robolectric sandbox (another
+     * SDK or graphics mode) loads these classes anew, so the ports may be held by another copy.
+     */
+    private static final String RUNNING = "com.elrofen.stub.running";
+
+    private final Runnable stop = () -> {
+        api().stop();
+        game().stop();
+    };
+
     public static synchronized StubServers ensureStarted() {
-        if (instance == null) {
+        Object running = System.getProperties().get(RUNNING);
+        if (instance == null || running != instance.stop) {
+            if (running instanceof Runnable) ((Runnable) running).run();
+            if (instance != null) instance.stop.run();
             try {
                 instance = new StubServers();
             } catch (IOException e) {
                 throw new IllegalStateException("stand-in servers could not start", e);
             }
+            System.getProperties().put(RUNNING, instance.stop);
         }
         return instance;
     }

@@ -97,8 +97,8 @@ public abstract class FG_RefreshListview<T> extends FG_SugarbeanBase
     /**
      * A load-more appends the page. A null page or one shorter than pageSize (for example 13 of
      * 20) marks the end, and page stays as it is. A full page moves page forward by one. A refresh
-     * replaces the adapter data with list itself and shows the empty view when list is null or
-     * empty. page is reset only in onRefresh.
+     * (of page 1, see onRefresh) makes list the only rows, moves page on and shows the empty view
+     * when list is null or empty.
      */
     protected synchronized void loadFinishLogic(List<T> list, boolean isLoadMore) {
         if (isLoadMore) {
@@ -116,7 +116,13 @@ public abstract class FG_RefreshListview<T> extends FG_SugarbeanBase
         } else {//下拉刷新
             mADLive.getTs().clear();
             mADLive.notifyDataSetInvalidated();
-            mADLive.setDatas(list);
+            this.list.clear();
+            if (list != null) {
+                this.list.addAll(list);
+            }
+            mADLive.setDatas(this.list);
+            page = page + 1;
+            lv_refresh.setNoMoreData(list == null || list.size() < pageSize);
             mADLive.notifyDataSetChanged();
             refreshComplete();
             if (list == null || list.size() == 0) {

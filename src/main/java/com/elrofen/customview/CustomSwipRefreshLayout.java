@@ -24,7 +24,7 @@ public class CustomSwipRefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean canChildScrollUp() {
         boolean res;
-        View v = getChildAt(0);
+        View v = getChildAt(getChildCount() - 1); // the list; index 0 is the refresh circle
         if (v instanceof AbsListView) {
             final AbsListView absListView = (AbsListView) v;
             if (absListView.getChildCount() > 0) {

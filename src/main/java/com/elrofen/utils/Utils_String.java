@@ -28,10 +28,9 @@ public class Utils_String {
     public static String convertLiveNumToSpecialStr(long num){
         String str;
         if(num >= 10000 ){
-            float numSpecial = (float)(num/10000.0);
             // ROUND_UP rounds away from zero: 12345 becomes 1.2345, then 1.3万. Exactly 10000 gives
             // "1.0万".
-            BigDecimal bd = new BigDecimal(numSpecial).setScale(1, BigDecimal.ROUND_UP);
+            BigDecimal bd = BigDecimal.valueOf(num, 4).setScale(1, BigDecimal.ROUND_UP);
             str = bd.floatValue()+"万";
         }else{
             str = String.valueOf(num);

@@ -108,13 +108,14 @@ public class InfiniteIndicatorLayout extends RelativeLayout {
     }
 
     public void addSlider(BaseSliderView slider) {
+        int current = getCurrentSlider();
         sliders.add(slider);
-        refresh();
+        refresh(current);
     }
 
     public void removeAllSliders() {
         sliders.clear();
-        refresh();
+        refresh(0);
     }
 
     public int getSliderCount() {
@@ -142,8 +143,9 @@ public class InfiniteIndicatorLayout extends RelativeLayout {
      */
     public void setInfinite(boolean infinite) {
         if (this.infinite != infinite) {
+            int current = getCurrentSlider();
             this.infinite = infinite;
-            refresh();
+            refresh(current);
         }
     }
 
@@ -183,8 +185,8 @@ public class InfiniteIndicatorLayout extends RelativeLayout {
         return n == 0 ? 0 : position % n;
     }
 
-    private void refresh() {
-        int current = getRealPosition(viewPager.getCurrentItem());
+    /** current: the slider to show, taken before the list or mode changed. */
+    private void refresh(int current) {
         adapter.notifyDataSetChanged();
         indicator.setPageCount(sliders.size());
         indicator.setVisibility(sliders.size() > 1 ? VISIBLE : GONE);

@@ -1,7 +1,6 @@
 package com.elrofen.activity.game;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
@@ -11,13 +10,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.elrofen.R;
 import com.elrofen.activity.FG_Dialog_Base;
-import com.elrofen.activity.my.login.FG_Register;
+import com.elrofen.utils.Utils_Lottery;
 
 /**
- * 新人礼包：游客首次进入时提示注册领取新人礼；tv_register 去注册，iv_close 关闭
+ * 新人礼包：游客首次进入时提示注册领取新人礼；tv_register 去登录/注册，iv_close 关闭
  */
 public class FG_NewUser_Dialog extends FG_Dialog_Base implements View.OnClickListener {
 
@@ -55,8 +53,7 @@ public class FG_NewUser_Dialog extends FG_Dialog_Base implements View.OnClickLis
                 dismiss();
                 break;
             case R.id.tv_register:
-                Intent intent = AC_ContainFGBase.createIntent(getActivity(), FG_Register.class.getName(), "");
-                startActivity(intent);
+                Utils_Lottery.toLogin(getActivity());
                 dismiss();
                 break;
         }

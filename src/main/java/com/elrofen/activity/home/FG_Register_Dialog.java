@@ -1,6 +1,7 @@
 package com.elrofen.activity.home;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -39,6 +40,15 @@ public class FG_Register_Dialog extends FG_Dialog_Base implements View.OnClickLi
         window.setAttributes(lp);
 
         return dialog;
+    }
+
+    /** Shown over the finished register screen, which closes with it. */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (getActivity() != null && !getActivity().isChangingConfigurations()) {
+            getActivity().finish();
+        }
     }
 
     @Override

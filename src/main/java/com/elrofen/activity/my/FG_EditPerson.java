@@ -47,7 +47,7 @@ public class FG_EditPerson extends FG_Feedback_New {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Set before onCreateView, so initViews shows "0/12" and the text watcher trims input at
+        // Set before onCreateView, so initViews shows "12/12" and the text watcher trims input at
         // 12 characters instead of the default 200.
         maxCount = 12;
     }

@@ -68,9 +68,8 @@ public class FG_Feedback_New extends FG_SugarbeanBase {
 
     protected void initViews() {
 
-        // Starts at "0" used of maxCount. After the first edit the watcher shows the remaining
-        // count instead.
-        fontNumTv.setText(getResources().getString(R.string.font_num_hint, 0, maxCount));
+        // Shows the characters left, as the watcher does.
+        fontNumTv.setText(getResources().getString(R.string.font_num_hint, maxCount, maxCount));
 
         contentEt.addTextChangedListener(new TextWatcher() {
             @Override

@@ -58,7 +58,7 @@ public class FG_Modify_Pwd extends FG_SugarbeanBase {
         }
         // The new password and its confirmation must match exactly, case included.
         if(!etNewPwd.getText().toString().equals(etSureNewPwd.getText().toString())){
-            ToastUtil.toast(getActivity(), getResources().getString(R.string.pwd_not_null));
+            ToastUtil.toast(getActivity(), getResources().getString(R.string.pwd_not_same));
             return;
         }
         // Only the new password goes through Utils_Common.isPasswordValid. The old one is sent as

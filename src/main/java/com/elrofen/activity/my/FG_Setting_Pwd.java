@@ -83,12 +83,12 @@ public class FG_Setting_Pwd extends FG_SugarbeanBase {
                                 new ProgressSubscriber<BN_Person_Info>(getActivity(), true) {
                                     @Override
                                     protected void _onNext(BN_Person_Info perInfo) {
-                                        // On success, other screens are told through the
-                                        // TASKID_RESET_PWD event, "HAVEPWD" is stored as true, and
-                                        // the page closes.
+                                        // On success "HAVEPWD" is stored as true before other
+                                        // screens are told through the TASKID_RESET_PWD event (they
+                                        // re-read it), and the page closes.
                                         ToastUtil.toast(getActivity(), getResources().getString(R.string.set_success));
-                                        EventBus.getDefault().post(new ET_PersonSpecailLogic(ET_PersonSpecailLogic.TASKID_RESET_PWD));
                                         userSharedPreferences.put("HAVEPWD", true);
+                                        EventBus.getDefault().post(new ET_PersonSpecailLogic(ET_PersonSpecailLogic.TASKID_RESET_PWD));
                                         finishActivity();
                                     }
 

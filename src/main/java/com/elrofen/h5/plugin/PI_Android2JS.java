@@ -6,7 +6,7 @@ import com.elrofen.h5.droidpluginapi.PluginResult;
 import org.json.JSONArray;
 
 public class PI_Android2JS extends Plugin{
-	public static String CALLBACK_ID;
+	public String CALLBACK_ID;
 	@Override
 	public PluginResult execute(String action, JSONArray data,
 			String callbackId) {

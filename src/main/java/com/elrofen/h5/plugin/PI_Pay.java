@@ -83,7 +83,7 @@ public class PI_Pay extends Plugin {
             r.setKeepCallback(false);
         }else if (action.equals("masterfollowpay")) {
             JSONObject jsonObject = new JSONObject();
-            String payResult = ((FG_PayWebviewPage)ctx).fetchPayResult();
+            String payResult = ctx instanceof FG_PayWebviewPage ? ((FG_PayWebviewPage)ctx).fetchPayResult() : "";
             try {
                 jsonObject.put("payResult", payResult);
             } catch (JSONException e) {
@@ -105,7 +105,7 @@ public class PI_Pay extends Plugin {
             try {
                 JSONObject jsonObject = data.getJSONObject(0);
                 String rechargeUrl = jsonObject.optString("rechargeUrl");
-                ((FG_PayWebviewPage)ctx).kuaijieAlipay(rechargeUrl);
+                ((FG_WebviewPage)ctx).kuaijieAlipay(rechargeUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -113,7 +113,7 @@ public class PI_Pay extends Plugin {
             r.setKeepCallback(false);
         }else {
             JSONObject jsonObject = new JSONObject();
-            String payResult = ((FG_PayWebviewPage)ctx).fetchPayResult();
+            String payResult = ctx instanceof FG_PayWebviewPage ? ((FG_PayWebviewPage)ctx).fetchPayResult() : "";
             try {
                 jsonObject.put("payResult", payResult);
             } catch (JSONException e) {

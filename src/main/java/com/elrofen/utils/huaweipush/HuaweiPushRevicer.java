@@ -90,7 +90,7 @@ public class HuaweiPushRevicer extends PushReceiver {
         // Since Android 5.0 this only returns the caller's own tasks, so the top entry is one of
         // this app's activities.
         List<ActivityManager.RunningTaskInfo> tasksInfo = am.getRunningTasks(1);
-        String topActivity = tasksInfo.get(0).topActivity.getClassName();
+        String topActivity = tasksInfo.isEmpty() ? "" : tasksInfo.get(0).topActivity.getClassName();
         Log.i("topActivity", topActivity);
         boolean appTop;
         // contains rather than equals, so any class name that includes AC_ContainFGBase's name

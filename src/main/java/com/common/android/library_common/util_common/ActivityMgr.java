@@ -58,9 +58,8 @@ public class ActivityMgr {
             return;
         }
         for (int i = 0; i < stack.size(); i++) {
-            Class<Activity> clazz = Activity.class;
             Activity ac = stack.get(i);
-            if (!clazz.isInstance(ac)) {
+            if (ac != mActivity) {
                 ac.finish();
                 remove(ac);
                 i--;

@@ -431,7 +431,7 @@ public class FG_Login extends FG_SugarbeanBase {
                 // new one before loginSuccess.
                 userSharedPreferences.clear();
                 userSharedPreferences.put("ACCOUNT_NAME", register.getName());
-                appSharedPreferences.put("LOGIN_ACCOUNT", et_login_name.getText().toString());
+                appSharedPreferences.put("LOGIN_ACCOUNT", phoneNum);
                 userSharedPreferences.put("LOGIN_TYPE", "login_mobile");
                 userSharedPreferences.put("S_USER_TOKEN", register.getToken());
                 userSharedPreferences.put("isLogin", true);

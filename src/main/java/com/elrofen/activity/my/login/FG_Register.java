@@ -215,13 +215,13 @@ public class FG_Register extends FG_SugarbeanBase {
 
 	}
 
-	protected void registerSuccess() {
+	protected void registerSuccess(boolean close) {
 		setUnicornUser();
 		// Clears the start flag, so the next opening of this screen does not resume the countdown.
 		handler.removeCallbacks(countRunnable);
 		Utils_SharedPreferences sp = new Utils_SharedPreferences(getActivity(), "VERIFY_MOBILE");
 		sp.put("VERIFY_MOBILE_START", 0);
-		finishActivity();
+		if (close) finishActivity();
 	}
 
 	@OnClick({R.id.iv_selected, R.id.tv_fetch_code, R.id.btn_register, R.id.ll_service_protocl, R.id.iv_eye})
@@ -383,8 +383,8 @@ public class FG_Register extends FG_SugarbeanBase {
 					//获取更多数据
 					EventBus.getDefault().post(new ET_HomePageDataSpecailLogic(ET_HomePageDataSpecailLogic.TASKID_FETCH_PERSON_INFO));
 					EventBus.getDefault().post(new ET_AC_Main_SpecialLogic(ET_AC_Main_SpecialLogic.TASKID_REFRESH));
-					registerSuccess();
-					// The dialog is shown only when the response flags it.
+					// The dialog is shown only when the response flags it; it closes this screen as it goes.
+					registerSuccess(!register.isXRJL());
 					if (register.isXRJL()){
 						forwardPacketPage();
 					}

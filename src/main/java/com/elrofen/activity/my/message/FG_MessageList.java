@@ -131,7 +131,7 @@ public class FG_MessageList extends FG_RefreshListview<BN_Notify> {
 
             @Override
             protected void _onNext(Object object) {
-                getData(false);
+                onRefresh();
             }
 
             @Override

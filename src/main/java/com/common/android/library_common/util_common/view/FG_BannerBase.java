@@ -50,6 +50,15 @@ public class FG_BannerBase extends FG_Base implements BaseSliderView.OnSliderCli
         return view;
     }
 
+    /** Pictures handed in with the arguments (key "urls", e.g. FG_PictureBanner.createBundle) show at once. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("urls")) {
+            showBanners(getArguments().getStringArrayList("urls"));
+        }
+    }
+
     @Override
     public void onSliderClick(BaseSliderView slider) {
         if (bannerEvent != null) {

@@ -86,6 +86,15 @@ public class GameSocketServer {
         botWaitMillis = millis;
     }
 
+    /** Test hook: the server closes the user's connections, as when it drops a player. */
+    public void dropUser(User u) {
+        List<Session> open;
+        synchronized (this) {
+            open = new ArrayList<>(sessions);
+        }
+        for (Session s : open) if (s.user == u) s.close();
+    }
+
     public synchronized void start() throws IOException {
         if (running) return;
         server = new ServerSocket();

@@ -44,6 +44,21 @@ public class TestSupport extends ExternalResource {
     @Override
     protected void before() {
         store = StubServers.ensureStarted().store();
+        enableButterKnifeClicks();
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main looper runs the re-enable it posts after a click; a
+     * test that ends before that leaves clicks off for every later test (the looper is reset).
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

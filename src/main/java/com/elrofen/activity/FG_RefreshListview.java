@@ -141,7 +141,7 @@ public abstract class FG_RefreshListview<T> extends FG_SugarbeanBase
         handler.post(new Runnable() {
             public void run() {
                 if (lv_refresh != null) {
-                    lv_refresh.loadFinish();
+                    lv_refresh.stopRefresh();   // a load-more started meanwhile goes on
                     swipe_container.setRefreshing(false);
                 }
             }

@@ -70,6 +70,7 @@ public class TestSupport extends ExternalResource {
                 System.err.println("closing " + opened.get(i).get() + ": " + e);
             }
         }
+        if (store == null) return;
         synchronized (store) {
             store.banners.putAll(savedBanners);
         }

@@ -9,12 +9,16 @@ import android.widget.AbsListView;
 
 public class CustomSwipRefreshLayout extends SwipeRefreshLayout {
 
+    private final View mCircleView; // added first by SwipeRefreshLayout, moved to the end when it is brought to the front
+
     public CustomSwipRefreshLayout(Context context) {
         super(context);
+        mCircleView = getChildAt(0);
     }
 
     public CustomSwipRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mCircleView = getChildAt(0);
     }
 
 
@@ -24,7 +28,10 @@ public class CustomSwipRefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean canChildScrollUp() {
         boolean res;
-        View v = getChildAt(getChildCount() - 1); // the list; index 0 is the refresh circle
+        View v = getChildAt(0);
+        if (v == mCircleView && getChildCount() > 1) {
+            v = getChildAt(1); // the circle still stands first; the list follows it
+        }
         if (v instanceof AbsListView) {
             final AbsListView absListView = (AbsListView) v;
             if (absListView.getChildCount() > 0) {

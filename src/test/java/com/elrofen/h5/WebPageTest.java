@@ -71,6 +71,8 @@ public class WebPageTest {
         View content = screen.findViewById(R.id.webview_contain);
         assertEquals(View.VISIBLE, noNetwork.getVisibility());
         assertEquals(View.GONE, content.getVisibility());
+        View pageArea = (View) content.getParent();   // below the header, filled by the no-network view
+        assertTrue(pageArea.getHeight() > 0 && noNetwork.getHeight() == pageArea.getHeight());
 
         noNetwork.performClick();
         assertEquals(screen.getString(R.string.network_unnormal), ShadowToast.getTextOfLatestToast());

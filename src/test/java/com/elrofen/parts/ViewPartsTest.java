@@ -72,6 +72,10 @@ public class ViewPartsTest {
         lv.setSelection(30);
         layout(refresh);
         assertTrue(refresh.canChildScrollUp());
+        refresh.setRefreshing(true);   // brings the refresh circle to the front, after the list
+        refresh.setRefreshing(false);
+        layout(refresh);
+        assertTrue(refresh.canChildScrollUp());
     }
 
     @Test

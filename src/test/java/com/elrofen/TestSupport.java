@@ -124,6 +124,15 @@ public class TestSupport extends ExternalResource {
         fail("timed out waiting for " + what);
     }
 
+    /** Waits with the main looper's clock going on (animations and delayed posts run); fails after 30 s. */
+    public void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1500; i++) {
+            if (condition.call()) return;
+            idle(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
     /** A mobile number no user of the stand-in has. */
     public String freshMobile() {
         Random random = new Random();

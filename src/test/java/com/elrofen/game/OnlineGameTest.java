@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /** FG_OnLineGame against the game socket stand-in: matchmaking, rounds against a bot, a second player, quick chat. */
@@ -85,15 +84,6 @@ public class OnlineGameTest {
         return (AC_ContainFGBase) app.open(app.next(lobby));
     }
 
-    /** Waits with the main looper's clock going on (animations and delayed posts run); fails after 30 s. */
-    private void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1500; i++) {
-            if (condition.call()) return;
-            app.idle(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
     private static FG_OnLineGame fragment(AC_ContainFGBase a) {
         return (FG_OnLineGame) a.getSupportFragmentManager().findFragmentByTag(FG_OnLineGame.class.getName());
     }
@@ -124,7 +114,7 @@ public class OnlineGameTest {
 
     private void waitForQuestion(AC_ContainFGBase game, int no) throws Exception {
         String title = game.getString(R.string.current_question_no, no);
-        waitFor("question " + no, () -> title.equals(text(game, R.id.tv_question_no))
+        app.waitFor("question " + no, () -> title.equals(text(game, R.id.tv_question_no))
                 && ((com.elrofen.customview.KeepCountdownView) game.findViewById(R.id.kv_countdown)).isRunning());
     }
 
@@ -145,26 +135,26 @@ public class OnlineGameTest {
         Store.User u = app.login();
         server.setBotWaitMillis(1500);
         AC_ContainFGBase game = openOnline();
-        waitFor("the matching dialog", () -> dialog(game, "FG_GameOnline_Dialog") != null);
+        app.waitFor("the matching dialog", () -> dialog(game, "FG_GameOnline_Dialog") != null);
         View dv = dialog(game, "FG_GameOnline_Dialog").getDialog().getWindow().getDecorView();
         assertEquals(u.nickName, text(dv, R.id.tv_nickname_1));
         assertEquals(String.valueOf(u.level), text(dv, R.id.tv_level_1));
         String none = game.getString(R.string.game_placeholder);
         assertEquals(none, text(dv, R.id.tv_nickname_2));
 
-        waitFor("the opponent", () -> !none.equals(text(dv, R.id.tv_nickname_2)));
+        app.waitFor("the opponent", () -> !none.equals(text(dv, R.id.tv_nickname_2)));
         String opponent = text(dv, R.id.tv_nickname_2);
         Integer.parseInt(text(dv, R.id.tv_level_2));
         assertEquals(opponent, text(game, R.id.tv_user_nickname_2));
         assertFalse(text(game, R.id.tv_level_name_2).isEmpty());
-        waitFor("the dialog closing", () -> dialog(game, "FG_GameOnline_Dialog") == null);
+        app.waitFor("the dialog closing", () -> dialog(game, "FG_GameOnline_Dialog") == null);
         waitForQuestion(game, 1);
         app.controller(game).pause().stop().destroy();
 
         // no one to match: closing the dialog leaves the match and the screen
         server.setBotWaitMillis(60000);
         AC_ContainFGBase waiting = openOnline();
-        waitFor("the matching dialog", () -> dialog(waiting, "FG_GameOnline_Dialog") != null);
+        app.waitFor("the matching dialog", () -> dialog(waiting, "FG_GameOnline_Dialog") != null);
         app.idle(3500);
         assertFalse(waiting.isFinishing());
         dialog(waiting, "FG_GameOnline_Dialog").getDialog().findViewById(R.id.iv_close).performClick();
@@ -177,7 +167,7 @@ public class OnlineGameTest {
         Store.User u = app.login();
         server.setBotWaitMillis(300);
         AC_ContainFGBase game = openOnline();
-        waitFor("the match", () -> dialog(game, "FG_GameOnline_Dialog") == null && shown(game, R.id.ll_result)
+        app.waitFor("the match", () -> dialog(game, "FG_GameOnline_Dialog") == null && shown(game, R.id.ll_result)
                 && text(game, R.id.tv_question_no).equals(game.getString(R.string.current_question_no, 1)));
         String bot = text(game, R.id.tv_user_nickname_2);
         int mine = 0, theirs = 0;
@@ -186,7 +176,7 @@ public class OnlineGameTest {
             assertEquals(0, markers(game, LEFT)[0] + markers(game, RIGHT)[0]);
             game.findViewById(R.id.tv_result_1).performClick();
             assertEquals(R.drawable.gamebt4, look(game, R.id.tv_result_1));
-            waitFor("round " + q + " result", () -> shown(game, R.id.fl_left_1) && markers(game, RIGHT)[0] == 1);
+            app.waitFor("round " + q + " result", () -> shown(game, R.id.fl_left_1) && markers(game, RIGHT)[0] == 1);
             assertEquals(1, markers(game, LEFT)[0]);
             int botPick = markers(game, RIGHT)[1];
             int myLook = look(game, R.id.tv_result_1), botLook = look(game, OPTS[botPick]);
@@ -196,11 +186,11 @@ public class OnlineGameTest {
             if (myLook == R.drawable.gamebt2) mine++;
             if (botLook == R.drawable.gamebt2) theirs++;
             final int m = mine, t = theirs;
-            waitFor("the score bars", () -> image(game, R.id.iv_left_score) == BARS_B[m]
+            app.waitFor("the score bars", () -> image(game, R.id.iv_left_score) == BARS_B[m]
                     && image(game, R.id.iv_right_score) == BARS_R[t]);
         }
 
-        waitFor("the end panel", () -> shown(game, R.id.ll_status));
+        app.waitFor("the end panel", () -> shown(game, R.id.ll_status));
         assertFalse(shown(game, R.id.ll_game_content));
         assertEquals(u.nickName, text(game, R.id.tv_nickname_1));
         assertEquals(bot, text(game, R.id.tv_nickname_2));
@@ -241,7 +231,7 @@ public class OnlineGameTest {
     /** The next frame code/cmd the player got (others skipped), the app's looper going on meanwhile. */
     private JsonObject expect(Player p, int code, String cmd) throws Exception {
         JsonObject[] hit = new JsonObject[1];
-        waitFor(code + " " + cmd, () -> {
+        app.waitFor(code + " " + cmd, () -> {
             for (JsonObject o; (o = p.got.poll()) != null; ) {
                 if (o.get("code").getAsInt() == code && cmd.equals(o.get("cmd").getAsString())) {
                     hit[0] = o;
@@ -257,13 +247,13 @@ public class OnlineGameTest {
     private AC_ContainFGBase pairWith(Player b, Store.User bUser, Store.User a) throws Exception {
         server.setBotWaitMillis(60000);
         AC_ContainFGBase game = openOnline();
-        waitFor("the matching dialog", () -> dialog(game, "FG_GameOnline_Dialog") != null);
+        app.waitFor("the matching dialog", () -> dialog(game, "FG_GameOnline_Dialog") != null);
         b.socket.connect();
         b.send("Check {\"Clean\":\"1\",\"Token\":\"" + app.store.newToken(bUser) + "\",\"Type\":\"2\"}");
         expect(b, 0, "Check");
         b.send("Join {\"Join\":\"1\"}");
         assertEquals(a.nickName, expect(b, 1, "Join").getAsJsonObject("data").get("NickName").getAsString());
-        waitFor("the opponent on screen", () -> bUser.nickName.equals(text(game, R.id.tv_user_nickname_2)));
+        app.waitFor("the opponent on screen", () -> bUser.nickName.equals(text(game, R.id.tv_user_nickname_2)));
         return game;
     }
 
@@ -289,7 +279,7 @@ public class OnlineGameTest {
             JsonObject r = expect(b, 2, "Answer").getAsJsonObject("data");
             assertEquals(second, r.getAsJsonObject("my").get("QdId").getAsInt());
             assertEquals(first, r.getAsJsonObject("vs").get("QdId").getAsInt());
-            waitFor("both picks on screen", () -> shown(game, R.id.fl_left_1) && shown(game, R.id.fl_right_2));
+            app.waitFor("both picks on screen", () -> shown(game, R.id.fl_left_1) && shown(game, R.id.fl_right_2));
             assertEquals(r.getAsJsonObject("vs").get("State").getAsInt() == 1 ? R.drawable.gamebt2 : R.drawable.gamebt1,
                     look(game, R.id.tv_result_1));
             assertEquals(r.getAsJsonObject("my").get("State").getAsInt() == 1 ? R.drawable.gamebt2 : R.drawable.gamebt1,
@@ -312,7 +302,7 @@ public class OnlineGameTest {
         try {
             AC_ContainFGBase game = pairWith(b, bUser, a);
             game.findViewById(R.id.iv_message).performClick();
-            waitFor("the phrases", () -> dialog(game, "FG_Message_Dialog") != null
+            app.waitFor("the phrases", () -> dialog(game, "FG_Message_Dialog") != null
                     && ((GridView) dialog(game, "FG_Message_Dialog").getDialog().findViewById(R.id.gv_msg)).getCount() > 0);
             GridView grid = dialog(game, "FG_Message_Dialog").getDialog().findViewById(R.id.gv_msg);
             assertEquals(app.store.keyWords().size(), grid.getCount());
@@ -326,7 +316,7 @@ public class OnlineGameTest {
             assertEquals(phrase, expect(b, 0, "Talk").get("data").getAsString());
 
             b.send("Talk {\"Msg\":\"你好呀\"}");
-            waitFor("the opponent's bubble", () -> shown(game, R.id.fl_right_msg));
+            app.waitFor("the opponent's bubble", () -> shown(game, R.id.fl_right_msg));
             assertEquals("你好呀", text(game, R.id.tv_msg_2));
             app.idle(1000);
             assertTrue(shown(game, R.id.fl_right_msg));

@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** FG_SingleGame against the game socket stand-in, opened from the lobby's iv_single. */
@@ -55,15 +54,6 @@ public class SingleGameTest {
         app.until("the socket address", () -> !sugarBean.getString("SOCKET_IP", "").isEmpty());
         lobby.findViewById(R.id.iv_single).performClick();
         return (AC_ContainFGBase) app.open(app.next(lobby));
-    }
-
-    /** Waits with the main looper's clock going on (animations and delayed posts run); fails after 30 s. */
-    private void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1500; i++) {
-            if (condition.call()) return;
-            app.idle(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
     private static String text(Activity a, int id) {
@@ -89,7 +79,7 @@ public class SingleGameTest {
     private void waitForQuestion(AC_ContainFGBase game, int no) throws Exception {
         String title = game.getString(R.string.current_question_no, no);
         KeepCountdownView countdown = game.findViewById(R.id.kv_countdown);
-        waitFor("question " + no, () -> title.equals(text(game, R.id.tv_question_no)) && countdown.isRunning());
+        app.waitFor("question " + no, () -> title.equals(text(game, R.id.tv_question_no)) && countdown.isRunning());
     }
 
     @Test
@@ -112,20 +102,20 @@ public class SingleGameTest {
             if (q == 3) {
                 // left to time out: counts wrong, no option is marked
                 shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
-                waitFor("timeout marked wrong", () -> image(game, slot) == R.drawable.ba2);
+                app.waitFor("timeout marked wrong", () -> image(game, slot) == R.drawable.ba2);
                 for (int id : OPTS) assertEquals(R.drawable.gamebt3, background(game, id));
                 continue;
             }
             game.findViewById(R.id.tv_result_1).performClick();
-            waitFor("the answer's look", () -> background(game, R.id.tv_result_1) != R.drawable.gamebt3);
+            app.waitFor("the answer's look", () -> background(game, R.id.tv_result_1) != R.drawable.gamebt3);
             boolean ok = background(game, R.id.tv_result_1) == R.drawable.gamebt2;
             if (ok) right++;
-            waitFor("progress " + q, () -> image(game, slot) != R.drawable.ba3);
+            app.waitFor("progress " + q, () -> image(game, slot) != R.drawable.ba3);
             assertEquals(ok ? R.drawable.ba1 : R.drawable.ba2, image(game, slot));
             assertTrue(shown(game.getWindow().getDecorView(), RESULTS[q - 1]));
         }
 
-        waitFor("the end panel", () -> shown(game.getWindow().getDecorView(), R.id.ll_status));
+        app.waitFor("the end panel", () -> shown(game.getWindow().getDecorView(), R.id.ll_status));
         assertEquals(String.valueOf(right), text(game, R.id.tv_win_count));
         assertEquals(String.valueOf(5 - right), text(game, R.id.tv_lose_count));
         assertEquals(3, app.store.gamesToday(u));
@@ -135,7 +125,7 @@ public class SingleGameTest {
 
         // third game today: the extra prize dialog, its Win row hidden (0)
         FG_SingleGame fg = fragment(game);
-        waitFor("the extra prize", () -> fg.getChildFragmentManager().findFragmentByTag("FG_GameExtraPrize_Dialog") != null);
+        app.waitFor("the extra prize", () -> fg.getChildFragmentManager().findFragmentByTag("FG_GameExtraPrize_Dialog") != null);
         Dialog extra = ((DialogFragment) fg.getChildFragmentManager().findFragmentByTag("FG_GameExtraPrize_Dialog")).getDialog();
         View ev = extra.getWindow().getDecorView();
         assertEquals(game.getString(R.string.extra_title, 3), ((TextView) ev.findViewById(R.id.tv_title)).getText().toString());
@@ -172,7 +162,7 @@ public class SingleGameTest {
 
         // the stand-in drops the connection: question_quit_msg, whose button closes the screen
         StubServers.ensureStarted().game().dropUser(u);
-        waitFor("the quit dialog", () -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
+        app.waitFor("the quit dialog", () -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
         Dialog quit = ShadowDialog.getLatestDialog();
         assertEquals(game.getString(R.string.question_quit_msg), ((TextView) quit.findViewById(R.id.tv_nifty_message)).getText().toString());
         quit.findViewById(R.id.btn_nifty_2).performClick();
@@ -184,6 +174,6 @@ public class SingleGameTest {
         app.login();
         app.userInfo().put("S_USER_TOKEN", "not-a-token");
         openSingleGame();
-        waitFor("the stand-in's refusal toasted", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        app.waitFor("the stand-in's refusal toasted", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

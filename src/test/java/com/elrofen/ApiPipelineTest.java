@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
+import com.common.android.library_common.http.OkHttp3Utils;
 import com.common.android.library_common.http.ProgressSubscriber;
 import com.common.android.library_common.http.bean.BN_Exception;
 import com.common.android.library_common.http.bean.ET_TokenLogic;
@@ -27,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import java.net.ConnectException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -121,6 +128,18 @@ public class ApiPipelineTest {
             assertEquals(ET_TokenLogic.TASKID_TOKEN_INVALIDE, events.event.get().taskId);
         } finally {
             EventBus.getDefault().unregister(events);
+        }
+    }
+
+    @Test
+    public void clientDeliversAPageAndFailsWithTheRealCause() throws Exception {
+        OkHttpClient client = OkHttp3Utils.getOkHttpClient();
+        String page = client.newCall(new Request.Builder().url(store.h5 + "index.html").build()).execute().body().string();
+        assertTrue(page, page.contains("<html"));
+        try {
+            client.newCall(new Request.Builder().url("http://127.0.0.1:1/").build()).execute();
+            fail("no server answers there");
+        } catch (ConnectException expected) {
         }
     }
 }

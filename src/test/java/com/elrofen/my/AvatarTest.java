@@ -20,13 +20,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.common.android.library_cropper.CropImageView;
 import com.common.android.library_cropper.img.AC_PhotoHandler;
+import com.common.android.library_cropper.img.FG_PhotoBase;
 import com.common.android.library_cropper.img.FG_PickPhoto;
 import com.common.android.library_cropper.img.FG_TakePhoto;
 import com.common.android.library_custom_dialog.NiftyDialogBuilder;
@@ -36,11 +39,13 @@ import com.elrofen.activity.my.FG_EditPerson;
 import com.elrofen.activity.my.FG_PersonInfo;
 import com.elrofen.stub.Store;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +65,14 @@ public class AvatarTest {
     public final TestSupport app = new TestSupport();
 
     private static final Application APP = RuntimeEnvironment.getApplication();
+
+    /** FileProvider keeps the first test's data folder as its root; each test here has its own. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** A w x h PNG, as a gallery or camera app would hand over. */
     private static void writePng(OutputStream out, int w, int h) throws Exception {
@@ -184,5 +197,20 @@ public class AvatarTest {
         assertTrue(edit.isFinishing());
         assertEquals("一二三四五六七八九十甲乙", text(info, R.id.tv_user_nickname));
         assertFalse(info.findViewById(R.id.ll_nickname).isEnabled());
+    }
+
+    @Test
+    public void cameraPhotoIsFoundByTheScreenRecreatedWhileTheCameraRan() throws Exception {
+        shadowOf(APP.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        installAppFor(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        Bundle args = FG_PhotoBase.createBundle(true, true);
+        AC_PhotoHandler photo = app.open(AC_PhotoHandler.class,
+                AC_PhotoHandler.createIntent(APP, FG_TakePhoto.class.getName(), "", args, AC_PhotoHandler.class));
+        Uri output = shadowOf(photo).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePng(APP.getContentResolver().openOutputStream(output), 200, 300);
+        ActivityController<AC_PhotoHandler> c = app.controller(photo);
+        c.recreate();                                          // the camera's return rebuilds the screen
+        c.get().getFragment().onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(200, ((CropImageView) c.get().findViewById(R.id.CropImageView)).getImageBitmap().getWidth());
     }
 }

@@ -3,6 +3,7 @@ package com.elrofen.parts;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -130,5 +131,18 @@ public class GreenDaoTest {
         session.clear();   // drop the identity scope so the row is read from the table
         assertEquals("第一题", dao.load(id).text);
         assertEquals(2, dao.loadAll().size());
+    }
+
+    @Test
+    public void upgradeKeepsTheRows() {
+        HashMap<String, GreenDaoInterface> daos = new HashMap<>();
+        daos.put(NoteDao.class.getName(), new NoteTable());
+        SQLiteDatabase v1 = new GreenDaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "upgrade.db", null, daos, 1)
+                .getWritableDatabase();
+        v1.execSQL("INSERT INTO NOTE (TEXT) VALUES ('第一题')");
+        v1.close();
+        SQLiteDatabase v2 = new GreenDaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "upgrade.db", null, daos, 2)
+                .getWritableDatabase();
+        assertEquals(1, DatabaseUtils.queryNumEntries(v2, "NOTE"));
     }
 }

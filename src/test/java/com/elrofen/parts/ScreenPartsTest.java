@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -95,6 +96,16 @@ public class ScreenPartsTest {
         mgr.push(f);
         mgr.AppExit(true);   // in the background: finishes all, the process goes on
         assertTrue(f.isFinishing() && mgr.empty());
+    }
+
+    @Test
+    public void aScreenRecreatedOnRotationLeavesTheStackWithItsNewSelfOnly() {
+        AC_ContainFGBase screen = app.open(AC_ContainFGBase.class,
+                AC_ContainFGBase.createIntent(RuntimeEnvironment.getApplication(), Fragment.class.getName(), ""));
+        ActivityController<AC_ContainFGBase> c = app.controller(screen);
+        c.recreate();
+        assertFalse(ActivityMgr.getInstance().contains(screen));
+        assertTrue(ActivityMgr.getInstance().contains(c.get()));
     }
 
     /** A fragment that asks for its zoom-in entry, as FG_WebviewPage does. */

@@ -20,6 +20,7 @@ import com.squareup.leakcanary.LeakCanary;
 import com.tencent.mta.track.DebugMode;
 import com.tencent.mta.track.StatisticsDataAPI;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.HashMap;
@@ -65,13 +66,15 @@ public class SApplication extends MultiDexApplication {
 					if (fileItem.getFileType().equalsIgnoreCase("json")){
 						String apiJsonfilelocal = fileItem.getFilePath() + File.separator + fileItem.getFileName();
 						Log.i("apiJsonfilelocal",apiJsonfilelocal);
-						try{
-							File json_file = new File(apiJsonfilelocal);
+						File json_file = new File(apiJsonfilelocal);
+						try (FileInputStream inputStream = new FileInputStream(json_file)){
 							int readedBytes = 0;
-							FileInputStream inputStream = new FileInputStream(json_file);
 							byte[] buff = new byte[bufferSize];
-							while((readedBytes = inputStream.read(buff)) != -1){
-								String apiJson = new String(buff,0,readedBytes);
+							// the whole file is read before it is parsed as one JSON text
+							ByteArrayOutputStream whole = new ByteArrayOutputStream();
+							while((readedBytes = inputStream.read(buff)) != -1) whole.write(buff, 0, readedBytes);
+							if (whole.size() > 0){
+								String apiJson = whole.toString("UTF-8");
 								Log.i("apiJson",apiJson);
 								Gson gson = new Gson();
 								BN_Api_Info bN_Api_Info = gson.fromJson(apiJson,BN_Api_Info.class);
@@ -93,7 +96,6 @@ public class SApplication extends MultiDexApplication {
 									FinalDataBase.domian_score_api = bN_Api_Info.getDomian_score_api();
 								}
 							}
-							inputStream.close();
 						}catch (Exception e){
 							e.printStackTrace();
 						}

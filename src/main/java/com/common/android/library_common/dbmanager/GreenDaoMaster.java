@@ -95,7 +95,7 @@ public class GreenDaoMaster extends AbstractDaoMaster {
 	}
 
 	/**
-	 * WARNING: Drops all table on Upgrade! Use only during development.
+	 * On upgrade runs each table's migration (onUpTable), then creates the tables that are missing.
 	 * 可以自定义升级方法的类 (调用父类 SQLiteOpenHelper的构造函数)
 	 */
 	public static class DevOpenHelper extends OpenHelper {
@@ -123,7 +123,7 @@ public class GreenDaoMaster extends AbstractDaoMaster {
 			DebugLog.e("updating DB schema version from "
 					+ oldVersion + " to " + newVersion);
 			updateAllTables(db, oldVersion, newVersion);
-			dropAllTables(db, true);
+			// Tables the migrations left are kept with their rows; only missing ones are created.
 			onCreate(db);
 		}
 

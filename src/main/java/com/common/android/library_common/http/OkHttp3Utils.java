@@ -15,6 +15,7 @@ import com.common.android.library_common.util_common.Utils_Common;
 import com.common.android.library_common.util_common.Utils_Md5;
 import com.common.android.library_common.util_common.Utils_SharedPreferences;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -257,15 +258,18 @@ public class OkHttp3Utils {
                 ET_TokenLogic andlogic = new ET_TokenLogic(ET_TokenLogic.TASKID_NETWORK_INVALIDE);
                 andlogic.setErrorDesc( "(" + action + ")");
                 EventBus.getDefault().post(andlogic);
-
+                throw e;
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
                 ET_TokenLogic andlogic = new ET_TokenLogic(ET_TokenLogic.TASKID_NETWORK_INVALIDE);
                 andlogic.setErrorDesc( "(" + action + ")");
                 EventBus.getDefault().post(andlogic);
+                throw e;
             } catch (Exception e){
-                // Other exceptions are only printed; no event is posted.
+                // Other exceptions are only printed; no event is posted. Each failure is thrown on,
+                // so the caller gets its real cause.
                 e.printStackTrace();
+                throw e;
             }
             return response;
         }
@@ -296,12 +300,16 @@ public class OkHttp3Utils {
             String content = response.body().string();
             DebugLog.i("GifHeaderParser","response body:"+request.url().url().toString()+"\ncontent:" + content);
             long timeStamp = 0;
-            // Without Gson or a parsed object the stamp stays 0, which never matches a stored
-            // entry.
+            // Without Gson or a parsed object (a body that is no JSON object, such as an HTML page)
+            // the stamp stays 0, which never matches a stored entry.
             if (gson != null){
-                BN_BaseObj baseObj = gson.fromJson( content , BN_BaseObj.class );
-                if (baseObj != null){
-                    timeStamp = baseObj.getStamp();
+                try {
+                    BN_BaseObj baseObj = gson.fromJson( content , BN_BaseObj.class );
+                    if (baseObj != null){
+                        timeStamp = baseObj.getStamp();
+                    }
+                } catch (JsonParseException e) {
+                    // the body is delivered as it came
                 }
             }
 

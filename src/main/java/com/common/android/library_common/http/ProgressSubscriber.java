@@ -89,8 +89,8 @@ public abstract class ProgressSubscriber<T> extends Subscriber<T> implements Pro
                 onNextHandle(t);
             }
         } catch (Exception e) {
-            // Exceptions thrown by _onNext end here and never reach onError.
-            e.printStackTrace();
+            // Exceptions thrown by _onNext go on to onError, which reports them and closes the dialog.
+            onError(e);
         }
     }
 

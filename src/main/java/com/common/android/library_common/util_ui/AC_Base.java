@@ -34,8 +34,8 @@ public class AC_Base extends AC_BaseActionBar {
 		mLifeCycleEventPublishSubject.onNext(ContextLifeCycleEvent.CREATE);
 		super.onCreate(savedInstanceState);
 		myHandler = new Handler();
-		// The activity stays in ActivityMgr until finish() removes it. An activity destroyed
-		// without finish() is not removed here.
+		// The activity stays in ActivityMgr until finish() or onDestroy() removes it, so one
+		// destroyed without finish(), as on a rotation, leaves no stale entry.
 		ActivityMgr.getInstance().push(this);
 
 	}
@@ -104,6 +104,7 @@ public class AC_Base extends AC_BaseActionBar {
 	protected void onDestroy() {
 		mLifeCycleEventPublishSubject.onNext(ContextLifeCycleEvent.DESTROY);
 		super.onDestroy();
+		ActivityMgr.getInstance().removeActivity(this);
 	}
 
 }

@@ -74,6 +74,10 @@ public class FG_PhotoBase extends FG_Base {
             isXEQY = bundle.getBoolean(ISXEQY_KEY);
             isOrderRatio = bundle.getBoolean(ISORDERRATIO_KEY);
         }
+        // A fragment recreated while the camera ran (the process was killed) gets its photo path back.
+        if (savedInstanceState != null && savedInstanceState.getString(PHOTOPATH_KEY) != null) {
+            photoSavedPath = new File(savedInstanceState.getString(PHOTOPATH_KEY));
+        }
         // Only cropper mode inflates the crop layout. Otherwise cropImageView stays null, so code
         // that uses it must be guarded by isCropper.
         if (isCropper) {
@@ -128,6 +132,8 @@ public class FG_PhotoBase extends FG_Base {
                                 });
                             }
                         });
+                        // The pool's one task still runs; its threads end after it.
+                        cachedThreadPool.shutdown();
                     }
                 }
             });
@@ -188,9 +194,17 @@ public class FG_PhotoBase extends FG_Base {
     private int rotateDegree = 90; //旋转的角度
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoSavedPath != null) {
+            outState.putString(PHOTOPATH_KEY, photoSavedPath.getAbsolutePath());
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // photoSavedPath must be set before the camera is launched, because the captured image is
-        // read from that file.
+        // read from that file. It is kept in the saved state, so a recreated fragment has it too.
         if (requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) { //拍照
             DebugLog.v(photoSavedPath.getAbsolutePath());
             if (isCropper) {

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import com.common.android.library_common.application.SApplication;
 import com.common.android.library_common.fileutil.AppFileManager;
 import com.common.android.library_common.logutil.DebugLog;
+import com.common.android.library_common.util_common.ToastUtil;
+import com.common.android.library_cropper.R;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -37,14 +39,20 @@ public class FG_TakePhoto extends FG_PhotoBase {
         DebugLog.e("-AAAAAA##### onCreateView-----");
         // onSaveInstanceState always stores true, so a recreated fragment does not launch the
         // camera a second time.
+        int retVal = 0;
         if(savedInstanceState != null){
             boolean isTakedPhoto = savedInstanceState.getBoolean("isTakedPhoto");
             DebugLog.e("-AAAAAA##### onCreateView isTakedPhoto-->"+isTakedPhoto);
             if(!isTakedPhoto) {
-                takePhoto();
+                retVal = takePhoto();
             }
         }else{
-            takePhoto();
+            retVal = takePhoto();
+        }
+        // No camera launched: say so and close, as a failed gallery pick does.
+        if (retVal != 0) {
+            ToastUtil.toast(getActivity(), getResources().getString(R.string.pic_handler_error));
+            getActivity().finish();
         }
 
         return view;
@@ -65,7 +73,7 @@ public class FG_TakePhoto extends FG_PhotoBase {
     private int takePhoto(){
         DebugLog.v("AAAAAA##### takePhoto");
         Context context = getActivity();
-        int retVal = 0;
+        int retVal = error_camara_notfound;
         PackageManager packageManager = context.getPackageManager();
         if (!packageManager.hasSystemFeature(
                 PackageManager.FEATURE_CAMERA)){
@@ -95,9 +103,10 @@ public class FG_TakePhoto extends FG_PhotoBase {
                 // image.
                 photoSavedPath = photoFile;
                 startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
+                retVal = 0;
             }
         }
-        return 0;
+        return retVal;
     }
 
 

@@ -95,6 +95,15 @@ public class GameSocketServer {
         for (Session s : open) if (s.user == u) s.close();
     }
 
+    /** Test hook: the server sends the user's connections a line of its own, such as a reply without data. */
+    public void sendRaw(User u, String line) {
+        List<Session> open;
+        synchronized (this) {
+            open = new ArrayList<>(sessions);
+        }
+        for (Session s : open) if (s.user == u) s.write(line + "\n");
+    }
+
     public synchronized void start() throws IOException {
         if (running) return;
         server = new ServerSocket();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -37,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
@@ -174,6 +177,13 @@ public class OnlineGameTest {
         for (int q = 1; q <= 5; q++) {
             waitForQuestion(game, q);
             assertEquals(0, markers(game, LEFT)[0] + markers(game, RIGHT)[0]);
+            if (q == 5) {
+                // the last round still asks before quitting
+                game.onBackPressed();
+                Dialog last = ShadowDialog.getLatestDialog();
+                assertEquals(game.getString(R.string.quit_msg), text(last.getWindow().getDecorView(), R.id.tv_nifty_message));
+                last.findViewById(R.id.btn_nifty_1).performClick();
+            }
             game.findViewById(R.id.tv_result_1).performClick();
             assertEquals(R.drawable.gamebt4, look(game, R.id.tv_result_1));
             app.waitFor("round " + q + " result", () -> shown(game, R.id.fl_left_1) && markers(game, RIGHT)[0] == 1);
@@ -203,6 +213,16 @@ public class OnlineGameTest {
         assertEquals(mine > 0, shown(game, R.id.ll_win_2));
         if (mine > 0) assertTrue(text(game, R.id.tv_win_2).matches("x[1-9][0-9]*"));
         assertEquals(1, app.store.gamesToday(u));
+    }
+
+    @Test
+    public void aReplyWithoutDataIsToasted() throws Exception {
+        Store.User u = app.login();
+        server.setBotWaitMillis(60000);
+        AC_ContainFGBase game = openOnline();
+        app.waitFor("the matching dialog", () -> dialog(game, "FG_GameOnline_Dialog") != null);
+        server.sendRaw(u, "{\"code\":-1,\"cmd\":\"Join\",\"msg\":\"服务器繁忙\"}");
+        app.waitFor("the message toasted", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A second player on its own connection (the app's socket client), as another phone would be. */

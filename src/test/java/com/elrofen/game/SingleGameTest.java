@@ -102,9 +102,17 @@ public class SingleGameTest {
             if (q == 3) {
                 // left to time out: counts wrong, no option is marked
                 shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+                for (int id : OPTS) assertFalse("answered by the timeout", game.findViewById(id).isEnabled());
                 app.waitFor("timeout marked wrong", () -> image(game, slot) == R.drawable.ba2);
                 for (int id : OPTS) assertEquals(R.drawable.gamebt3, background(game, id));
                 continue;
+            }
+            if (q == 5) {
+                // the last question on screen still asks before quitting
+                game.onBackPressed();
+                Dialog last = ShadowDialog.getLatestDialog();
+                assertEquals(game.getString(R.string.quit_msg), ((TextView) last.findViewById(R.id.tv_nifty_message)).getText().toString());
+                last.findViewById(R.id.btn_nifty_1).performClick();
             }
             game.findViewById(R.id.tv_result_1).performClick();
             app.waitFor("the answer's look", () -> background(game, R.id.tv_result_1) != R.drawable.gamebt3);
@@ -175,5 +183,14 @@ public class SingleGameTest {
         app.userInfo().put("S_USER_TOKEN", "not-a-token");
         openSingleGame();
         app.waitFor("the stand-in's refusal toasted", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aReplyWithoutDataIsToasted() throws Exception {
+        Store.User u = app.login();
+        AC_ContainFGBase game = openSingleGame();
+        waitForQuestion(game, 1);
+        StubServers.ensureStarted().game().sendRaw(u, "{\"code\":-1,\"cmd\":\"Answer\",\"msg\":\"服务器繁忙\"}");
+        app.waitFor("the message toasted", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -221,8 +221,8 @@ public class FG_OnLineGame extends FG_SugarbeanBase implements OnKeyDownListener
     protected int rightTotalScore;
 
     /**
-     * True once the player has answered the current round. It stops the timeout answer and is
-     * cleared at each round start.
+     * True once the player has answered the current round or its timeout answer went out. It
+     * stops the timeout answer and is cleared at each round start.
      */
     protected boolean answering = false;
 
@@ -454,9 +454,11 @@ public class FG_OnLineGame extends FG_SugarbeanBase implements OnKeyDownListener
             @Override
             public void onEnd() {
                 // On timeout an answer is still sent, with -1 as the option id, so the server can
-                // close the round. It is skipped if the player already answered this round or no
-                // question has arrived yet.
+                // close the round, and the buttons are disabled as after a tap. It is skipped if the
+                // player already answered this round or no question has arrived yet.
                 if (!answering && question != null) {
+                    answering = true;
+                    resultBtnStatus(false);
                     sendSocketAnswerMsg(question.getID(), -1);
                 }
             }
@@ -666,9 +668,9 @@ public class FG_OnLineGame extends FG_SugarbeanBase implements OnKeyDownListener
     }
 
     private void handBackEvent() {
-        // The quit confirmation appears only while a match is running, that is, before round
-        // GAME_COUNT and before the end screen.
-        if (currentGame < GAME_COUNT && !gameEnd) {
+        // The quit confirmation appears only while a match is running, that is, up to and during
+        // round GAME_COUNT and before the end screen.
+        if (currentGame <= GAME_COUNT && !gameEnd) {
             dialog = Utils_CustomDialog.getInstance(getActivity())
                     .createDialog(
                             null,
@@ -743,6 +745,7 @@ public class FG_OnLineGame extends FG_SugarbeanBase implements OnKeyDownListener
             sendSocketJoinMsg(1);
         } else if (et.taskId == ET_Game.TASKID_COMPARTOR_CANCEL) {
             sendSocketJoinMsg(0);
+            backClose = true;
             finishActivity();
         } else if (et.taskId == ET_Game.TASKID_COMPARTOR_END) {
             // Stores the opponent for later use in the answer avatars and on the end screen.
@@ -863,7 +866,7 @@ public class FG_OnLineGame extends FG_SugarbeanBase implements OnKeyDownListener
                                                      code = json.optInt("code");
                                                      message = json.optString("msg");
                                                      cmd = json.optString("cmd");
-                                                     data = json.opt("data").toString();
+                                                     data = json.optString("data");
                                                  } catch (JSONException e) {
                                                      e.printStackTrace();
                                                      return;

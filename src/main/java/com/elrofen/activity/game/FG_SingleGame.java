@@ -156,8 +156,8 @@ public class FG_SingleGame extends FG_SugarbeanBase implements OnKeyDownListener
     protected static final int COUNT_DOWN = NEXT + 1;
     protected static final int RESET_DOWN = COUNT_DOWN + 1;
     /**
-     * True from a button tap until the next question is shown; it stops the countdown end from
-     * sending a second, timed-out answer.
+     * True from a button tap or the timed-out answer until the next question is shown; it stops
+     * the countdown end from sending a second, timed-out answer.
      */
     protected boolean answering = false;
     /**
@@ -224,9 +224,6 @@ public class FG_SingleGame extends FG_SugarbeanBase implements OnKeyDownListener
         ivBg.setImageResource(R.drawable.ba2);
         ivResult.setImageResource(R.drawable.ba02);
         ivResult.setVisibility(View.VISIBLE);
-        // Because updateGameProgress redraws every slot, each refresh calls this for every earlier
-        // wrong answer, so the device vibrates on every refresh once any -1 is recorded.
-        mVibrator.vibrate(500);
     }
 
     protected void normalView(ImageView ivBg, ImageView ivResult) {
@@ -272,6 +269,8 @@ public class FG_SingleGame extends FG_SugarbeanBase implements OnKeyDownListener
                 refreshOneProgress(i, iv5, ivResult5);
             }
         }
+        // Only a newest result that is a miss vibrates, not every earlier miss the redraw repaints.
+        if (!questionResult.isEmpty() && questionResult.get(questionResult.size() - 1) == -1) mVibrator.vibrate(500);
     }
 
     /**
@@ -436,7 +435,7 @@ public class FG_SingleGame extends FG_SugarbeanBase implements OnKeyDownListener
         Drawable shape1 = Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_39), getResources().getColor(R.color.color_39), 0, 5);
         llTopScore.setBackgroundDrawable(shape1);
 
-        // Must be set before updateGameProgress below, because failView uses it.
+        // Must be set before updateGameProgress below, which uses it.
         mVibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         kvCountdown.setCountdownListener(new KeepCountdownView.CountdownListener() {
             @Override
@@ -445,9 +444,11 @@ public class FG_SingleGame extends FG_SugarbeanBase implements OnKeyDownListener
 
             @Override
             public void onEnd() {
-                // A timeout is sent as an answer with option id -1. It is skipped if the user
-                // already answered or no question has arrived yet.
+                // A timeout is sent as an answer with option id -1, and like a tap it disables the
+                // buttons. It is skipped if the user already answered or no question has arrived yet.
                 if (!answering && question != null) {
+                    answering = true;
+                    resultBtnStatus(false);
                     sendSocketAnswerMsg(question.getID(), -1);
                 }
             }
@@ -462,7 +463,7 @@ public class FG_SingleGame extends FG_SugarbeanBase implements OnKeyDownListener
      * connection drops.
      */
     private void handBackEvent() {
-        if (currentGame < GAME_COUNT && !gameEnd) {
+        if (currentGame <= GAME_COUNT && !gameEnd) {
             dialog = Utils_CustomDialog.getInstance(getActivity())
                     .createDialog(null, null,
                             getResources().getString(R.string.quit_msg),
@@ -653,7 +654,7 @@ public class FG_SingleGame extends FG_SugarbeanBase implements OnKeyDownListener
                                         code = jsonObject.optInt("code");
                                         msg = jsonObject.optString("msg");
                                         cmd = jsonObject.optString("cmd");
-                                        data = jsonObject.opt("data").toString();
+                                        data = jsonObject.optString("data");
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
 import android.support.v7.widget.CardView;
@@ -203,7 +204,6 @@ public class FG_SingleGame_Temp extends FG_SugarbeanBase implements OnKeyDownLis
         bg.setImageResource(R.drawable.ba2);
         result.setImageResource(R.drawable.ba02);
         result.setVisibility(View.VISIBLE);
-        mVibrator.vibrate(500);
     }
 
     protected void normalView(ImageView bg, ImageView result) {
@@ -242,6 +242,8 @@ public class FG_SingleGame_Temp extends FG_SugarbeanBase implements OnKeyDownLis
                 refreshOneProgress(i, iv5, ivResult5);
             }
         }
+        // Only a newest result that is a miss vibrates, not every earlier miss the redraw repaints.
+        if (!questionResult.isEmpty() && questionResult.get(questionResult.size() - 1) == -1) mVibrator.vibrate(500);
     }
 
     protected void endQuesstionOut() {
@@ -399,6 +401,8 @@ public class FG_SingleGame_Temp extends FG_SugarbeanBase implements OnKeyDownLis
             @Override
             public void onEnd() {
                 if (!answering&&question!=null) {
+                    answering=true;
+                    resultBtnStatus(false);
                     sendSocketAnswerMsg(question.getID(), -1);
                 }
             }
@@ -408,7 +412,7 @@ public class FG_SingleGame_Temp extends FG_SugarbeanBase implements OnKeyDownLis
     }
 
     private void handBackEvent() {
-        if (currentGame < GAME_COUNT) {
+        if (llStatus.getVisibility() != View.VISIBLE) {
             dialog = Utils_CustomDialog.getInstance(getActivity()).createDialog(null, null,
                     getResources().getString(R.string.quit_msg), getResources().getString(R.string.cancel),
                     getResources().getString(R.string.sure), null, new View.OnClickListener() {
@@ -613,8 +617,18 @@ public class FG_SingleGame_Temp extends FG_SugarbeanBase implements OnKeyDownLis
                     }
 
                     @Override
-                    public void onReceived(byte[] date) {
+                    public void onReceived(final byte[] date) {
                         //接收数据
+                        // It arrives on the socket's thread; the views below are touched on the UI thread.
+                        if (Looper.myLooper() != Looper.getMainLooper()) {
+                            mHadnler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onReceived(date);
+                                }
+                            });
+                            return;
+                        }
                         String returnMsg = new String(date);
                         try {
                             JSONObject jsonObject = new JSONObject(returnMsg);
@@ -628,7 +642,8 @@ public class FG_SingleGame_Temp extends FG_SugarbeanBase implements OnKeyDownLis
                                     sendSocketQueryMsg();
                                 } else if (command.equals("Query")) {
                                     BN_SocketMsg socketMsg = gson.fromJson(returnMsg, BN_SocketMsg.class);
-                                    question = (BN_SocketQuestion) socketMsg.getData();
+                                    // data is untyped in BN_SocketMsg (Gson makes it a map), so it is read again as a question.
+                                    question = gson.fromJson(gson.toJson(socketMsg.getData()), BN_SocketQuestion.class);
                                     tvQuestionTitle.setText(question.getTitle());
                                     if (TextUtils.isEmpty(question.getImgUrl())) {
                                         ivQuestion.setVisibility(View.GONE);
@@ -636,28 +651,38 @@ public class FG_SingleGame_Temp extends FG_SugarbeanBase implements OnKeyDownLis
                                         ivQuestion.setVisibility(View.VISIBLE);
                                         ImageLoaderFactory.getInstance().obtainImageLoader().loadImage(getActivity(), question.getImgUrl(), ivQuestion, 0);
                                     }
+                                    // Hidden first, so a question with fewer options leaves no earlier button to tap.
+                                    tvResult1.setVisibility(View.GONE);
+                                    tvResult2.setVisibility(View.GONE);
+                                    tvResult3.setVisibility(View.GONE);
+                                    tvResult4.setVisibility(View.GONE);
                                     for (int i = 0; i < question.getOpts().size(); i++) {
                                         BN_SocketQuestion.OptsBean opt = question.getOpts().get(i);
                                         if (i == 0) {
                                             tvResult1.setText(opt.getAnswer());
+                                            tvResult1.setVisibility(View.VISIBLE);
                                         } else if (i == 1) {
                                             tvResult2.setText(opt.getAnswer());
+                                            tvResult2.setVisibility(View.VISIBLE);
                                         } else if (i == 2) {
                                             tvResult3.setText(opt.getAnswer());
+                                            tvResult3.setVisibility(View.VISIBLE);
                                         } else if (i == 3) {
                                             tvResult4.setText(opt.getAnswer());
+                                            tvResult4.setVisibility(View.VISIBLE);
                                         }
                                     }
 
                                     startQuestionIn();
                                 } else if (command.equals("Answer")) {
                                     BN_SocketMsg socketMsg = gson.fromJson(returnMsg, BN_SocketMsg.class);
-                                    Integer status = (Integer) socketMsg.getData();
+                                    // Gson makes a number in the untyped data a Double, so it is read again as an Integer.
+                                    Integer status = gson.fromJson(gson.toJson(socketMsg.getData()), Integer.class);
                                     if (status != null && status == 1) {
                                         answerMsgResult(true);
                                     } else
                                         answerMsgResult(false);
-                                    sendSocketQueryMsg();
+                                    // The next Query goes out from NEXT, after the answer's out-animation.
                                 }
                             } else if (code == -2) {  // 登录失效通知
                                 EventBus.getDefault().post(new ET_TokenLogic(ET_TokenLogic.TASKID_TOKEN_LESS));

@@ -172,6 +172,14 @@ public class GameDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(lobby, R.id.fl_history, "FG_MyGameHistory_Dialog");
         app.until("the no-data toast", () -> lobby.getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast()));
+
+        // the empty list that arrives after the lobby has gone is still told, not failed
+        ShadowToast.reset();
+        AC_ContainFGBase gone = GameLobbyTest.openLobby(app);
+        gone.findViewById(R.id.fl_history).performClick();
+        app.controller(gone).pause().stop().destroy();
+        app.until("the no-data toast after leaving", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(lobby.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

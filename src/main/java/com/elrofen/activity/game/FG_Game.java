@@ -264,12 +264,13 @@ public class FG_Game extends FG_SugarbeanBase {
                     FG_MyGameHistory_Dialog history_dialog = new FG_MyGameHistory_Dialog();
                     history_dialog.show(getChildFragmentManager(), "FG_MyGameHistory_Dialog");
                     // The history dialog is already showing. This response is only used to toast
-                    // no_data when the list is null or empty.
+                    // no_data when the list is null or empty, from the application's resources, as it
+                    // may arrive after this screen has gone.
                     API_Service_ASP_NET.matchUserHis(getActivity(), new ProgressSubscriber<List<BN_GameUser>>(getActivity()) {
                         @Override
                         protected void _onNext(List<BN_GameUser> gameUsers) {
                             if(gameUsers==null||gameUsers.size()<=0){
-                                ToastUtil.toast(SApplication.getContext(), getResources().getString(R.string.no_data));
+                                ToastUtil.toast(SApplication.getContext(), R.string.no_data);
                             }
                         }
 

@@ -1,6 +1,7 @@
 package com.elrofen.account;
 
 import static com.elrofen.account.LoginTest.click;
+import static com.elrofen.account.LoginTest.counting;
 import static com.elrofen.account.LoginTest.fetchCode;
 import static com.elrofen.account.LoginTest.openLogin;
 import static com.elrofen.account.LoginTest.registered;
@@ -18,6 +19,7 @@ import android.content.Intent;
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.elrofen.R;
 import com.elrofen.TestSupport;
+import com.elrofen.activity.my.FG_Find_Pwd;
 import com.elrofen.activity.my.FG_SettingPwd;
 import com.elrofen.stub.Store;
 
@@ -67,5 +69,17 @@ public class FindPasswordTest {
         click(login, R.id.btn_login);
         app.until("the login screen closes", login::isFinishing);
         assertTrue(app.userInfo().getBoolean("isLogin", false));
+    }
+
+    @Test
+    public void countdownThreadEndsWithTheScreen() throws Exception {
+        Store.User u = registered(app, "old123");
+        Activity login = openLogin(app);
+        click(login, R.id.tv_forgot_pwd);
+        Activity find = app.open(app.next(login));
+        type(find, R.id.et_phone, u.name);
+        fetchCode(app, find, u.name);
+        app.controller(find).close();
+        app.until("the counting thread ends", () -> counting(FG_Find_Pwd.class) == 0);
     }
 }

@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /** Password login, SMS-code login, the login screen opening once, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -80,6 +82,12 @@ public class LoginTest {
         assertEquals(a.getString(R.string.after_second_send_verification_code) + "59)", fetch.getText().toString());
         assertFalse(fetch.isEnabled());
         return app.store.lastSmsCode(mobile);
+    }
+
+    /** Threads now in the countdown loop of a screen's fragment class. */
+    static long counting(Class<?> fg) {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack).anyMatch(
+                f -> f.getClassName().startsWith(fg.getName() + "$") && f.getMethodName().equals("run"))).count();
     }
 
     static String wrong(String code) {

@@ -1,6 +1,7 @@
 package com.elrofen.account;
 
 import static com.elrofen.account.LoginTest.click;
+import static com.elrofen.account.LoginTest.counting;
 import static com.elrofen.account.LoginTest.fetchCode;
 import static com.elrofen.account.LoginTest.openLogin;
 import static com.elrofen.account.LoginTest.registered;
@@ -20,6 +21,7 @@ import com.common.android.library_common.util_ui.AC_ContainFGBase;
 
 import com.elrofen.R;
 import com.elrofen.TestSupport;
+import com.elrofen.activity.my.login.FG_Register;
 import com.elrofen.stub.Store;
 
 import org.junit.Rule;
@@ -80,5 +82,22 @@ public class RegisterTest {
         assertSame(u, app.store.userByToken(app.userInfo().getString("S_USER_TOKEN", "")));
         assertEquals(u.nickName, app.userInfo().getString("nickName", ""));
         assertEquals(mobile, sugarBean().getString("LOGIN_ACCOUNT", ""));
+    }
+
+    @Test
+    public void countdownEndsWithTheScreenAndGoesOnWhenItOpensAgain() throws Exception {
+        Activity login = openLogin(app);
+        click(login, R.id.tv_quick_register);
+        Activity reg = app.open(app.next(login));
+        String mobile = app.freshMobile();
+        type(reg, R.id.et_phone, mobile);
+        fetchCode(app, reg, mobile);
+        app.controller(reg).close();
+        app.until("the counting thread ends", () -> counting(FG_Register.class) == 0);
+
+        click(login, R.id.tv_quick_register);
+        Activity again = app.open(app.next(login));
+        assertFalse(again.findViewById(R.id.tv_fetch_code).isEnabled());
+        assertEquals(1, counting(FG_Register.class));
     }
 }

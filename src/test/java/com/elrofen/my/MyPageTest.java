@@ -143,6 +143,7 @@ public class MyPageTest {
         FG_InfoEdit_Dialog editor = (FG_InfoEdit_Dialog) my.getFragment().getChildFragmentManager().findFragmentByTag("FG_InfoEdit_Dialog");
         Dialog d = editor.getDialog();
         assertEquals(my.getString(R.string.nickname_hint), ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+        ((EditText) d.findViewById(R.id.et_input)).setText("");   // opens on the current nickname
         assertEquals(my.getString(R.string.nickname_hint), toastOf(app, d.findViewById(R.id.iv_save)));
 
         ((EditText) d.findViewById(R.id.et_input)).setText("答题王");

@@ -71,7 +71,9 @@ public class FG_Find_Pwd extends FG_SugarbeanBase {
     String afterSecondSendVerificationCode;
 
     private int currentCount = 0;
-    private boolean isContinue = true;
+    private volatile boolean isContinue = true;
+    /** The one counting thread; an older one still asleep ends when it wakes. */
+    private volatile Thread countThread;
 
     /**
      * Set only when a code is sent successfully. It stays null if none was sent while this view
@@ -114,8 +116,9 @@ public class FG_Find_Pwd extends FG_SugarbeanBase {
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacks(countRunnable);
-        // If a countdown is still running, the time and the seconds left are saved, so initView
-        // can resume it when the screen is reopened.
+        // Ends the counting thread. If a countdown is still running, the time and the seconds left
+        // are saved, so initView can resume it when the screen is reopened.
+        isContinue = false;
         Utils_SharedPreferences sp = new Utils_SharedPreferences(getActivity(), "FORGEOT_MOBILE");
         long date = new Date().getTime();
         if (currentCount != 0) {
@@ -140,10 +143,11 @@ public class FG_Find_Pwd extends FG_SugarbeanBase {
                                 // The countdown starts only after the server accepts the request.
                                 currentCount = 60;
                                 isContinue = true;
-                                // The button stays disabled while counting, so a second counting
-                                // thread is not started.
+                                // The button stays disabled while counting; a thread of the last
+                                // countdown still asleep ends when this one takes over.
                                 fetchCodeBtnStatus(false);
-                                new Thread(countRunnable).start();
+                                new Utils_SharedPreferences(getActivity(), "FORGEOT_MOBILE").put("VERIFY_MOBILE_START", 1);
+                                (countThread = new Thread(countRunnable)).start();
                             }
 
                             @Override
@@ -211,7 +215,8 @@ public class FG_Find_Pwd extends FG_SugarbeanBase {
             if (lastCount - count < 60 && lastCount - count > 0) {
                 fetchCodeBtnStatus(false);
                 currentCount = lastCount - count;
-                new Thread(countRunnable).start();
+                isContinue = true;
+                (countThread = new Thread(countRunnable)).start();
             }
         }
 
@@ -255,8 +260,8 @@ public class FG_Find_Pwd extends FG_SugarbeanBase {
                             if (!TextUtils.isEmpty(getVerificationCode)) {
                                 tvFetchCode.setText(getVerificationCode);
                             }
-                            isContinue = false;
                         }
+                        isContinue = false;
                     } else {
                         if (tvFetchCode != null) {
                             // The label is the resource text, then the seconds left, then a
@@ -272,13 +277,13 @@ public class FG_Find_Pwd extends FG_SugarbeanBase {
     };
 
     /**
-     * Posts one tick about every second until isContinue is false. Each extra thread started would
-     * add its own tick.
+     * Posts one tick about every second until isContinue is false or a newer counting thread took
+     * over, so only one thread ticks.
      */
     Runnable countRunnable = new Runnable() {
         @Override
         public void run() {
-            while (isContinue) {
+            while (isContinue && countThread == Thread.currentThread()) {
                 handler.sendEmptyMessage(MSG_CHANGE_COUNT);
                 try {
                     Thread.sleep(1000l);

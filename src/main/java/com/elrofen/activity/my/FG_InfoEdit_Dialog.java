@@ -91,6 +91,8 @@ public class FG_InfoEdit_Dialog extends FG_Dialog_Base {
             }
         });
         et_input = (EditText) view.findViewById(R.id.et_input);
+        // Opens on the current value passed in as content.
+        et_input.setText(content);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         ImageView iv_save = (ImageView) view.findViewById(R.id.iv_save);
         // Any other type keeps the layout's own title, and the save button does nothing.

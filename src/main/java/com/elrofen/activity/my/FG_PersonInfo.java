@@ -155,13 +155,13 @@ public class FG_PersonInfo extends FG_PhotoSelectBase {
 
                 ToastUtil.toast(getActivity(), getResources().getString(R.string.modify_success));
                 // Stored only after the server accepts the new path. A failed update leaves the
-                // saved head image unchanged and shows nothing.
+                // saved head image unchanged and shows the server's message.
                 userSharedPreferences.put("headImageUrl", path);
             }
 
             @Override
             protected void _onError(BN_Exception e) {
-
+                ToastUtil.toast(SApplication.getContext(), e.getErrorDesc());
             }
         }, false, mLifeCycleEvents);
 

@@ -111,8 +111,8 @@ public class FG_Setting_Pwd extends FG_SugarbeanBase {
     }
 
     /**
-     * Keeps isFull_Pwd_again in step with whether the repeat field holds any text. Any non-empty
-     * text, even one character, sets it true.
+     * Keeps isFull_Pwd_again in step with whether the repeat field holds any text, and the button
+     * style with it. Any non-empty text, even one character, sets it true.
      */
     @OnTextChanged(value = R.id.et_sure_new_pwd, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void onTextChanged(CharSequence text, int start, int before, int count) {
@@ -121,6 +121,7 @@ public class FG_Setting_Pwd extends FG_SugarbeanBase {
         } else {
             isFull_Pwd_again = true;
         }
+        registerBtnStatus();
     }
 
     @OnTextChanged(value = R.id.et_new_pwd, callback = OnTextChanged.Callback.TEXT_CHANGED)
@@ -130,6 +131,7 @@ public class FG_Setting_Pwd extends FG_SugarbeanBase {
         } else {
             isFull_Pwd = true;
         }
+        registerBtnStatus();
     }
 
 

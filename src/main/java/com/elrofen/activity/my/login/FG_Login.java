@@ -107,7 +107,9 @@ public class FG_Login extends FG_SugarbeanBase {
     boolean isFull_MobileName;
     protected String randomId;
     private int currentCount = 0;
-    private boolean isContinue = true;
+    private volatile boolean isContinue = true;
+    /** The one counting thread; an older one still asleep ends when it wakes. */
+    private volatile Thread countThread;
     @BindString(R.string.after_second_send_verification_code)
     String afterSecondSendVerificationCode;
     @BindString(R.string.fetch_check_code)
@@ -224,7 +226,8 @@ public class FG_Login extends FG_SugarbeanBase {
         if (VERIFY_MOBILE_START == 1 && lastCount - count < 60 && (lastCount - count) > 0) {
             fetchCodeBtnStatus(false);
             currentCount = lastCount - count;
-            new Thread(countRunnable).start();
+            isContinue = true;
+            (countThread = new Thread(countRunnable)).start();
         }
     }
 
@@ -313,7 +316,8 @@ public class FG_Login extends FG_SugarbeanBase {
                                 // the loop at once.
                                 isContinue = true;
                                 fetchCodeBtnStatus(false);
-                                new Thread(countRunnable).start();
+                                new Utils_SharedPreferences(getActivity(), "LOGIN_MOBILE").put("VERIFY_MOBILE_START", 1);
+                                (countThread = new Thread(countRunnable)).start();
                             }
 
                             @Override
@@ -513,6 +517,8 @@ public class FG_Login extends FG_SugarbeanBase {
             sp.put("VERIFY_MOBILE_COUNT", currentCount);
         }
         handler.removeCallbacks(countRunnable);
+        // Ends the counting thread; initData resumes the countdown from the values saved above.
+        isContinue = false;
     }
 
     /**
@@ -555,8 +561,9 @@ public class FG_Login extends FG_SugarbeanBase {
         @Override
         public void run() {
             // Runs on its own thread and never touches views; it posts one tick per second to the
-            // main-thread handler until the handler sets isContinue to false at zero.
-            while (isContinue) {
+            // main-thread handler until isContinue is false (the handler at zero, or
+            // onDestroyView) or a newer counting thread took over.
+            while (isContinue && countThread == Thread.currentThread()) {
                 handler.sendEmptyMessage(MSG_CHANGE_COUNT);
                 try {
                     Thread.sleep(1000);

@@ -126,8 +126,9 @@ public class FG_Register extends FG_SugarbeanBase {
 		if (VERIFY_MOBILE_START == 1 && VERIFY_MOBILE_COUNT - count < 60 && VERIFY_MOBILE_COUNT - count > 0) {
 			fetchCodeBtnStatus(false);
 			currentCount = VERIFY_MOBILE_COUNT - count;
-			// This path relies on isContinue still being true; it does not set it.
-			new Thread(countRunnable).start();
+			// onDestroyView cleared isContinue to end the last counting thread.
+			isContinue = true;
+			(countThread = new Thread(countRunnable)).start();
 		}
 	}
 
@@ -259,7 +260,9 @@ public class FG_Register extends FG_SugarbeanBase {
 							currentCount = 60;
 							isContinue = true;
 							fetchCodeBtnStatus(false);
-							new Thread(countRunnable).start();
+							// Lets initViews resume this countdown when the screen is opened again.
+							new Utils_SharedPreferences(getActivity(), "VERIFY_MOBILE").put("VERIFY_MOBILE_START", 1);
+							(countThread = new Thread(countRunnable)).start();
 						}
 
 						@Override
@@ -334,7 +337,9 @@ public class FG_Register extends FG_SugarbeanBase {
 	}
 
 	// 验证码
-	private   boolean           isContinue = true;
+	private   volatile boolean  isContinue = true;
+	/** The one counting thread; an older one still asleep ends when it wakes. */
+	private   volatile Thread   countThread;
 	protected String            randomId;
 
 	private   int               currentCount                                           = 0;
@@ -353,6 +358,8 @@ public class FG_Register extends FG_SugarbeanBase {
 			sp.put("VERIFY_MOBILE_COUNT", currentCount);
 		}
 		handler.removeCallbacks(countRunnable);
+		// Ends the counting thread; initViews resumes the countdown from the values saved above.
+		isContinue = false;
 	}
 
 	protected void registerUser(String mobile, String pwd, String code) {
@@ -414,9 +421,9 @@ public class FG_Register extends FG_SugarbeanBase {
 						if (!TextUtils.isEmpty(getVerificationCode)) {
 							tv_fetch_code.setText(getVerificationCode);
 						}
-						// Ends the loop in countRunnable.
-						isContinue = false;
 					}
+					// Ends the loop in countRunnable.
+					isContinue = false;
 				} else {
 					if (tv_fetch_code != null) {
 						tv_fetch_code.setText(afterSecondSendVerificationCode + currentCount + ")");
@@ -431,9 +438,10 @@ public class FG_Register extends FG_SugarbeanBase {
 	Runnable countRunnable = new Runnable() {
 		@Override
 		public void run() {
-			// Posts one tick per second until the handler sets isContinue to false at zero. The
-			// countdown itself is kept by the handler, not here.
-			while (isContinue) {
+			// Posts one tick per second until isContinue is false (the handler at zero, or
+			// onDestroyView) or a newer counting thread took over. The countdown itself is kept by
+			// the handler, not here.
+			while (isContinue && countThread == Thread.currentThread()) {
 				handler.sendEmptyMessage(MSG_CHANGE_COUNT);
 				try {
 					Thread.sleep(1000);

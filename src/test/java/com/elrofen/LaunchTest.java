@@ -148,5 +148,8 @@ public class LaunchTest {
         assertNull(shadowOf(launch).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
         assertMainNext(launch);
+        // the ad load delayed by 1 s finds the answer already handled: no second start
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(launch).peekNextStartedActivity());
     }
 }

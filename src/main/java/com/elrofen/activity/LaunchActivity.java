@@ -70,6 +70,8 @@ public class LaunchActivity extends AC_Base {
     private Utils_SharedPreferences userSp;
     protected BN_HomeBanner mLaunch;
     protected boolean showAD = false;
+    /** Set by the first loadAdPic, from the banner answer or the delayed call in initDate. */
+    private boolean adLoaded;
     private WebView webView;
 
     /**
@@ -132,7 +134,7 @@ public class LaunchActivity extends AC_Base {
                 StatService.startStatService(this, appkey, "3.1.4");
             } catch (Exception e) {
                 Log.e("mta", "MTA start failed.");
-                Log.e("mta", "e");
+                Log.e("mta", e.toString(), e);
             }
             // 隐藏Status Bar
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -195,6 +197,11 @@ public class LaunchActivity extends AC_Base {
      *
      */
     protected void loadAdPic() {
+        // Only the first call shows the ad and goes on, so the main page is started once.
+        if (adLoaded) {
+            return;
+        }
+        adLoaded = true;
         try {
             String connurl = "";
             String title = "";
@@ -377,6 +384,10 @@ public class LaunchActivity extends AC_Base {
 
     @Override
     protected void onDestroy() {
+        // A countdown or delayed exit still pending must not start the main page from here.
+        isExited = true;
+        cancelTask();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

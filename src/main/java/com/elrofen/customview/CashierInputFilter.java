@@ -15,7 +15,7 @@ public class CashierInputFilter implements InputFilter {
     Pattern mPattern;
 
     public CashierInputFilter() {
-        mPattern = Pattern.compile("([0-9]|\\.)*");
+        mPattern = Pattern.compile("[0-9]*\\.?[0-9]*");
     }
 
     private static final String ZERO = "0";
@@ -44,7 +44,7 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source.toString())) {
+                if (sourceText.contains(POINTER)) {
                     return "";
                 }
             }
@@ -78,7 +78,7 @@ public class CashierInputFilter implements InputFilter {
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        // For a plain insertion dstart equals dend, so this is just the typed text.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // null keeps the typed text as it is, so it replaces any selected text.
+        return null;
     }
 }

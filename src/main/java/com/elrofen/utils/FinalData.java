@@ -6,7 +6,7 @@ import com.common.android.library_common.util_common.FinalDataBase;
  * Shared constant strings and codes, plus a lazily created instance reached through getInstance.
  */
 public class FinalData extends FinalDataBase {
-	private static FinalData instance = null;
+	private static volatile FinalData instance = null;
 	/**
 	 * getInstance
 	 * 
@@ -17,7 +17,9 @@ public class FinalData extends FinalDataBase {
 		// object.
 		if (instance == null) {
 			synchronized (FinalData.class) {
-				instance = new FinalData();
+				if (instance == null) {
+					instance = new FinalData();
+				}
 			}
 		}
 		return instance;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.facebook.common.internal.Closeables;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.animated.base.AnimatedDrawable;
 import com.facebook.imagepipeline.animated.factory.AnimatedDrawableFactory;
@@ -65,9 +66,10 @@ public class Utils_Webp {
     public void startWebpAnimation(Context mContext, ImageView imageView, String fileName) {
         if (animatedDrawable == null) {
             CloseableImage closeableImage = initCloseableImage(mContext, fileName);
-            animatedDrawable = (AnimatedDrawable) mAnimatedDrawableFactory.create(closeableImage);
             // When decoding fails, the view keeps its previous image.
-            if (closeableImage != null) imageView.setImageDrawable(animatedDrawable);
+            if (closeableImage == null) return;
+            animatedDrawable = (AnimatedDrawable) mAnimatedDrawableFactory.create(closeableImage);
+            imageView.setImageDrawable(animatedDrawable);
         }
         animatedDrawable.start();
     }
@@ -95,6 +97,8 @@ public class Utils_Webp {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            Closeables.closeQuietly(inputStream);
         }
 
         CloseableReference<PooledByteBuffer> ref = CloseableReference.of(pooledByteBuffer);
@@ -103,6 +107,8 @@ public class Utils_Webp {
         ImageDecodeOptions options = ImageDecodeOptions.newBuilder().build();
         CloseableImage closeableStaticBitmap = mImageDecoder
                 .decode(encodedImage, encodedImage.getSize(), ImmutableQualityInfo.FULL_QUALITY, options);
+        EncodedImage.closeSafely(encodedImage);
+        CloseableReference.closeSafely(ref);
         return closeableStaticBitmap;
     }
 

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.common.android.library_common.util_ui.AC_WebViewContainBase;
+import com.elrofen.R;
 import com.elrofen.TestSupport;
 import com.elrofen.h5.ui.activity.home.FG_PayWebviewPage;
 import com.elrofen.h5.ui.activity.home.FG_ThirdPayWebviewPage;
@@ -151,5 +152,10 @@ public class PayPageTest {
         Intent external = app.next(screen);
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("alipays://platformapi/startapp?appId=1", external.getDataString());
+
+        shadowOf(H5.ctx()).checkActivities(true);   // no pay app installed to take the link
+        H5.exec(page, "SkipApp", "startSkipApp", "[{\"title\":\"支付\",\"pageType\":2006,\"jumpType\":2,\"url\":\"\","
+                + "\"params\":{\"html\":\"alipays://platformapi/startapp?appId=1\",\"payCode\":\"ALI\"}}]", "SkipApp3");
+        assertEquals(screen.getString(R.string.pay_app_not_installed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
@@ -55,6 +56,29 @@ public class WebPageTest {
         assertFalse(screen.isFinishing());
         screen.dispatchKeyEvent(BACK);
         assertTrue(screen.isFinishing());
+    }
+
+    /** A hybrid 2003 page keeps its own pageFrom: its Back closes the pay page under it too. */
+    @Test
+    public void hybridPageBackClosesThePayPageAfterAnotherPageOpened() throws Exception {
+        String url = FinalData.h5_domian_api + "#/convert";
+        H5_PageForward.h5ForwardToH5Page(H5.ctx(), url, "充值", 2006, true);
+        Activity pay = H5.openStarted(app);
+        H5_PageForward.h5ForwardToH5Page(H5.ctx(), url, "兑换", 2003, true, "H5_HYBIRD");
+        Activity hybrid = H5.openStarted(app);
+        H5_PageForward.h5ForwardToH5Page(H5.ctx(), url, "金币", 2023, true);
+        H5.openStarted(app);
+        hybrid.dispatchKeyEvent(BACK);
+        assertTrue(hybrid.isFinishing());
+        assertTrue(pay.isFinishing());
+    }
+
+    /** A result of another request code without extras reads as a failed pay. */
+    @Test
+    public void aResultWithoutExtrasIsAFailedPay() throws Exception {
+        H5_PageForward.h5ForwardToH5Page(H5.ctx(), FinalData.h5_domian_api + "#/convert", "兑换", 2023, true);
+        H5.page(H5.openStarted(app)).activityForResultHandler(1, Activity.RESULT_OK, new Intent());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

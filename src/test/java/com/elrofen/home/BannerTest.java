@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +23,10 @@ import com.elrofen.TestSupport;
 import com.elrofen.activity.game.FG_Game;
 import com.elrofen.activity.home.FG_WinGold;
 import com.elrofen.activity.my.FG_My;
+import com.elrofen.bean.eventtypes.ET_BannerSpecialLogic;
 import com.elrofen.stub.Store;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +102,21 @@ public class BannerTest {
         assertEquals(FG_WinGold.class.getName(), opened[1].getStringExtra(AC_ContainFGBase.KEY_FRAGMENT_NAME));
         assertEquals(AC_WebViewContainBase.class.getName(), opened[2].getComponent().getClassName());
         assertEquals(h5 + "#/activeties", opened[2].getBundleExtra(AC_ContainFGBase.KEY_BUNDLE).getString("url"));
+    }
+
+    @Test
+    public void aBannerViewRebuiltFromTheBackStackStillRefreshesOnTheEvent() throws Exception {
+        String h5 = app.store.h5;
+        app.banners(1, new Store.Banner(h5 + "img/banner1.png", "答题", "", 1));
+        FragmentManager fm = open(FG_WinGold.class).getFragment().getChildFragmentManager();
+        Fragment banner = fm.findFragmentById(R.id.ll_banner);
+        awaitSlider(banner, 1);
+        fm.beginTransaction().detach(banner).commitNow();
+        fm.beginTransaction().attach(banner).commitNow();
+        awaitSlider(banner, 1);
+        app.banners(1, new Store.Banner(h5 + "img/banner1.png", "答题", "", 1), new Store.Banner(h5 + "img/banner2.png", "签到", "", 2));
+        EventBus.getDefault().post(new ET_BannerSpecialLogic(ET_BannerSpecialLogic.TASKID_REFRESH));
+        awaitSlider(banner, 2);
     }
 
     @Test

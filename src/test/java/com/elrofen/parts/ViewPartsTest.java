@@ -3,6 +3,7 @@ package com.elrofen.parts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.text.InputFilter;
@@ -10,13 +11,16 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bumptech.glide.Glide;
+import com.elrofen.R;
 import com.elrofen.customview.CashierInputFilter;
 import com.elrofen.customview.CustomSwipRefreshLayout;
 import com.elrofen.customview.I_ListViewImageScrollListener;
 import com.elrofen.utils.Utils_String;
+import com.elrofen.utils.Utils_Webp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +50,24 @@ public class ViewPartsTest {
         assertEquals("0.56", type(et, ".", "5", "6", "7", "."));
         et.setText("");
         assertEquals("12.3", type(et, "1", "2", "a", ".", "3"));
+    }
+
+    @Test
+    public void cashierInputRefusesASecondPointAndTypesOverASelection() {
+        EditText et = new EditText(ctx);
+        et.setFilters(new InputFilter[]{new CashierInputFilter()});
+        assertEquals("", type(et, "1.2.3"));   // pasted
+        assertEquals("1.5", type(et, "1.5", "2.3"));
+        et.getText().replace(0, 1, "7");   // "1" selected, "7" typed over it
+        assertEquals("7.5", et.getText().toString());
+    }
+
+    @Test
+    public void webpAnimationOfAMissingAssetKeepsTheViewsImage() {
+        ImageView iv = new ImageView(ctx);
+        iv.setImageResource(R.drawable.launch_bg);
+        new Utils_Webp(ctx).startWebpAnimation(ctx, iv, "missing.webp");
+        assertEquals(R.drawable.launch_bg, shadowOf(iv.getDrawable()).getCreatedFromResId());
     }
 
     private static ListView list(Context ctx) {

@@ -68,12 +68,12 @@ public class FG_HomePageBanner extends FG_BannerBase implements FG_BannerBase.Ba
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setNeedEventBus(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        setNeedEventBus(true);
         setBannerEvent(this);
         // Set before getBanners so that showBanners takes the AnimLine branch when it builds the
         // indicator.
@@ -359,7 +359,7 @@ public class FG_HomePageBanner extends FG_BannerBase implements FG_BannerBase.Ba
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregistration is tied to the view, while registration happens in onCreate.
+        // Registration is tied to the view too: onCreateView registers again when it is rebuilt.
         EventType.unRegisterEventBus(this);
     }
 }

@@ -17,6 +17,8 @@ import org.json.JSONObject;
  */
 public class PI_App extends Plugin {
 	private String callbackId;
+	/** One pool for the page's sounds, released with the page. */
+	private SoundPool soundPool;
 
 	@Override
 	public PluginResult execute(String action, JSONArray data, String callbackId) {
@@ -73,7 +75,6 @@ public class PI_App extends Plugin {
 			}else if(type == AppEnum.UL_PAY.value()){
 				jsonObject.optJSONObject("ULOParams");
 			}else if (type == AppEnum.PLAY_SOUND.value()) {
-				SoundPool soundPool=null;
 				if(soundPool==null){
 					soundPool = new SoundPool(10,
 							AudioManager.STREAM_SYSTEM, 5);
@@ -95,4 +96,10 @@ public class PI_App extends Plugin {
 		return pluginResult;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (soundPool != null) {
+			soundPool.release();
+		}
+	}
 }

@@ -1,12 +1,14 @@
 package com.elrofen.h5.plugin;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.common.android.library_common.util_common.ToastUtil;
 import com.common.android.library_common.util_common.Utils_SharedPreferences;
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.common.android.library_common.util_ui.AC_WebViewContainBase;
@@ -90,7 +92,11 @@ public class PI_SkipApp extends Plugin {
 					ctx.getActivity().startActivity(intent);
 				}else { //交给外部应用打开
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(h5PayData));
-					ctx.startActivity(intent);
+					try {
+						ctx.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						ToastUtil.toast(ctx.getActivity(), R.string.pay_app_not_installed);
+					}
 				}
 			}else { //同一使用H5_HYBIRD 格式
 				H5_PageForward.h5ForwardToH5Page(ctx.getActivity(), url, title, h5Type, isProgressbar, "H5_HYBIRD");

@@ -146,7 +146,7 @@ public class HuaweiPushRevicer extends PushReceiver {
             super.onEvent(context, event, extras);
         }
 
-        Log.i("huaweimessage", message);
+        Log.i("huaweimessage", String.valueOf(message));
     }
 
     @Override

@@ -111,17 +111,16 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 	private static final int REQUEST_HMS_RESOLVE_ERROR = 444;
 	public static final int SDK_PAY_FLAG = 17;
 	/**
-	 * Static, and the delayed handler message touches it about ten seconds after creation. It
-	 * refers to the view of whichever instance inflated last.
+	 * This page's view; the delayed handler message touches it about ten seconds after creation.
 	 */
-	public static View childView;
+	public View childView;
 	public static final String EXTRA_RESULT = "intent.extra.RESULT";
 
 	/**
-	 * Static like isSpecial, and normalised to "" in onCreateView so handleBackEvent can compare
-	 * it without a null check.
+	 * Each page's own, normalised to "" in onCreateView so handleBackEvent can compare it without
+	 * a null check.
 	 */
-	public static String pageFrom = "";
+	public String pageFrom = "";
 
 	private String appendId;
 
@@ -1069,7 +1068,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 			if (data != null) {
 
 				String respCode = null;
-				respCode = data.getExtras().getString("resultCode");
+				respCode = data.getStringExtra("resultCode");
 				if (!TextUtils.isEmpty(respCode)
 						&& respCode.equalsIgnoreCase("success")) {
 					// 支付成功

@@ -42,7 +42,7 @@ public class FG_Register_Dialog extends FG_Dialog_Base implements View.OnClickLi
         return dialog;
     }
 
-    /** Shown over the finished register screen, which closes with it. */
+    /** Shown over the register screen, which closes with it. */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);

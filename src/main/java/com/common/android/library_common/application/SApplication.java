@@ -60,7 +60,7 @@ public class SApplication extends MultiDexApplication {
 			}
 			switch (msg.what) {
 				// download finished: read the host config and apply it
-				case 36865:
+				case DownloadManager.DOWNLOAD_FINISH:
 					final int bufferSize = 4*1024;
 					DLFileInfo fileItem = downloadTask.getDLFileInfo();
 					if (fileItem.getFileType().equalsIgnoreCase("json")){
@@ -105,13 +105,13 @@ public class SApplication extends MultiDexApplication {
 		}
 	};
 
-	private void addDLFile(final String PIC_WANNA,final String Extensions){
+	private void addDLFile(final String fileUrl,final String Extensions){
 		DL_Util.InitPath(this);
 		DLFileInfo fileItem = new DLFileInfo();
 		fileItem.setFilePath(DL_Util.FILE_PATH);
-		fileItem.setFileUrl(PIC_WANNA);
+		fileItem.setFileUrl(fileUrl);
 		fileItem.setFileType(Extensions);
-		fileItem.setFileName(getFileName(PIC_WANNA,Extensions));
+		fileItem.setFileName(getFileName(fileUrl,Extensions));
 		DebugLog.d("Add DL File() --> = " + fileItem.getFilePath() + fileItem.getFileName());
 		DownloadHelper.addNewTask(this, fileItem, new DownloadHelper.PreDownloadStatusListener() {
 

@@ -15,7 +15,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class DownloadManager {
 
-    /** 0x9001 = 36865 */
     public static final int DOWNLOAD_FINISH = 0x9001;
     public static final int MAX_TASK_COUNT = 10;
 

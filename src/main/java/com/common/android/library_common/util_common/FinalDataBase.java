@@ -387,9 +387,7 @@ public class FinalDataBase {
         int  h5_domain_api_id   = SApplication.getContext().getResources()
                 .getIdentifier("h5_domian_api", "string",
                         SApplication.getContext().getPackageName());
-        // Despite its name, this local holds the resource id that is later read into
-        // h5_domian_news_api.
-        int  domian_news_api   = SApplication.getContext().getResources()
+        int  domian_news_api_res   = SApplication.getContext().getResources()
                 .getIdentifier("domian_news_api", "string",
                         SApplication.getContext().getPackageName());
         int  domian_api_asp_net_res   = SApplication.getContext().getResources()
@@ -455,7 +453,7 @@ public class FinalDataBase {
         Log.i("h5_domain_api_id",h5_domain_api_id+"");
         h5_domian_api = SApplication.getContext().getResources().getString(h5_domain_api_id);
         Log.i("h5_domain_api_id_value",h5_domian_api+"");
-        h5_domian_news_api = SApplication.getContext().getResources().getString(domian_news_api);
+        h5_domian_news_api = SApplication.getContext().getResources().getString(domian_news_api_res);
         domian_api_asp_net=SApplication.getContext().getResources().getString(domian_api_asp_net_res);
         domian_user_api_asp_net=SApplication.getContext().getResources().getString(domian_user_api_asp_net_res);
 

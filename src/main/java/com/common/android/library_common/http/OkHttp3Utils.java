@@ -247,23 +247,23 @@ public class OkHttp3Utils {
                 // Any code other than 200, including 304 or redirects, posts a network-invalid
                 // event, but the response is still returned.
                 if (response.code() != 200 ){
-                    ET_TokenLogic andlogic = new ET_TokenLogic(ET_TokenLogic.TASKID_NETWORK_INVALIDE);
-                    andlogic.setErrorDesc( "(" + action + ":" + response.code() + ")");
-                    EventBus.getDefault().post(andlogic);
+                    ET_TokenLogic networkEvent = new ET_TokenLogic(ET_TokenLogic.TASKID_NETWORK_INVALIDE);
+                    networkEvent.setErrorDesc( "(" + action + ":" + response.code() + ")");
+                    EventBus.getDefault().post(networkEvent);
                 }
             } catch (ConnectException e) {
                 e.printStackTrace();
                 // Connection failures and timeouts post the same event, carrying only the action
                 // and no status code.
-                ET_TokenLogic andlogic = new ET_TokenLogic(ET_TokenLogic.TASKID_NETWORK_INVALIDE);
-                andlogic.setErrorDesc( "(" + action + ")");
-                EventBus.getDefault().post(andlogic);
+                ET_TokenLogic networkEvent = new ET_TokenLogic(ET_TokenLogic.TASKID_NETWORK_INVALIDE);
+                networkEvent.setErrorDesc( "(" + action + ")");
+                EventBus.getDefault().post(networkEvent);
                 throw e;
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
-                ET_TokenLogic andlogic = new ET_TokenLogic(ET_TokenLogic.TASKID_NETWORK_INVALIDE);
-                andlogic.setErrorDesc( "(" + action + ")");
-                EventBus.getDefault().post(andlogic);
+                ET_TokenLogic networkEvent = new ET_TokenLogic(ET_TokenLogic.TASKID_NETWORK_INVALIDE);
+                networkEvent.setErrorDesc( "(" + action + ")");
+                EventBus.getDefault().post(networkEvent);
                 throw e;
             } catch (Exception e){
                 // Other exceptions are only printed; no event is posted. Each failure is thrown on,

@@ -93,17 +93,17 @@ public class OkHttp3Utils {
         String stamp = (System.currentTimeMillis()/1000) + "";
 
         //开启 stamp 缓存
-        Utils_SharedPreferences CacheSp = new Utils_SharedPreferences(SApplication.getContext(), "USER_INFO");
+        Utils_SharedPreferences CacheSp = new Utils_SharedPreferences(SApplication.getContext(), FinalDataBase.APP_USER_INFO);
         // The stamp LogInterceptor stored for this exact URL, sent as the "stamp" header; 0 when
         // nothing was stored.
-        long timeStamp = CacheSp.getLong(oldrequest.url().url().toString() + "CACHE_URL_STAMP", 0);
+        long timeStamp = CacheSp.getLong(oldrequest.url().url().toString() + FinalDataBase.CACHE_URL_STAMP, 0);
 
 
-        Utils_SharedPreferences util_siteInfo = new Utils_SharedPreferences(SApplication.getContext(),"sugarBean");
-        Utils_SharedPreferences sp = new Utils_SharedPreferences(SApplication.getContext(),"USER_INFO");
+        Utils_SharedPreferences util_siteInfo = new Utils_SharedPreferences(SApplication.getContext(),FinalDataBase.APP_INFO);
+        Utils_SharedPreferences sp = new Utils_SharedPreferences(SApplication.getContext(),FinalDataBase.APP_USER_INFO);
         String user_token = sp.getString("S_USER_TOKEN", "");
-        String cityName = sp.getString("CITY_NAME", "");
-        String regionId = util_siteInfo.getInt("APP_REGION_ID", 0)+"";
+        String cityName = sp.getString(FinalDataBase.CITY_NAME, "");
+        String regionId = util_siteInfo.getInt(FinalDataBase.APP_REGION_ID, 0)+"";
 
         try {
             // OkHttp rejects header values outside printable ASCII, so the city name is
@@ -130,21 +130,21 @@ public class OkHttp3Utils {
                 "app_type", "string", SApplication.getContext().getPackageName());
         String appType=SApplication.getContext().getResources().getString(id);
         // Only appCode 10000 sends its stored region; every other app type sends "0".
-        if (!String.valueOf(10000).equals(appType)){
+        if (!String.valueOf(FinalDataBase.CAIDIAN_TYPE).equals(appType)){
             regionId = "0";
         }
-        String marketChannel = Utils_Common.getMetaData(SApplication.getContext(), "UMENG_CHANNEL");
+        String marketChannel = Utils_Common.getMetaData(SApplication.getContext(), FinalDataBase.UMENG_CHANNEL);
 
         String pushid = jpushid;
         // For these app types on the matching device brand, the vendor push id replaces the
         // default one; otherwise the default id is sent.
-        if (appType.equals("49")||appType.equals("3")||appType.equals("2")){
-            if (Build.BRAND.toLowerCase().equals("xiaomi")){
+        if (appType.equals(FinalDataBase.APP_XIAOMI_SSQ)||appType.equals(FinalDataBase.APP_CAIMIN)||appType.equals(FinalDataBase.APP_DONGCAIDI)){
+            if (Build.BRAND.toLowerCase().equals(FinalDataBase.BRAND_MI)){
                 pushid = miid;
             }
         }
-        if (appType.equals("100")){
-            if (Build.BRAND.toLowerCase().equals("HUAWEI".toLowerCase())){
+        if (appType.equals(FinalDataBase.APP_HUAWEI_PCDANDAN_NEW)){
+            if (Build.BRAND.toLowerCase().equals(FinalDataBase.BRAND_HUAWEI.toLowerCase())){
                 pushid = huaweiid;
             }
         }
@@ -313,8 +313,8 @@ public class OkHttp3Utils {
                 }
             }
 
-            Utils_SharedPreferences CacheSp = new Utils_SharedPreferences(SApplication.getContext(), "USER_INFO");
-            long cacheTimeStamp = CacheSp.getLong(request.url().url().toString() + "CACHE_URL_STAMP", 0);
+            Utils_SharedPreferences CacheSp = new Utils_SharedPreferences(SApplication.getContext(), FinalDataBase.APP_USER_INFO);
+            long cacheTimeStamp = CacheSp.getLong(request.url().url().toString() + FinalDataBase.CACHE_URL_STAMP, 0);
             String cacheValue = CacheSp.getString( request.url().url().toString() , "{}");
 
             // A stored stamp of 0 never matches, so responses without a stamp always overwrite the
@@ -323,7 +323,7 @@ public class OkHttp3Utils {
             if (cacheTimeStamp == timeStamp && cacheTimeStamp != 0 ){//缓存匹配
                 content = cacheValue;
             }else {
-                CacheSp.put(request.url().url().toString() + "CACHE_URL_STAMP", timeStamp );
+                CacheSp.put(request.url().url().toString() + FinalDataBase.CACHE_URL_STAMP, timeStamp );
                 CacheSp.put( request.url().url().toString() , content );
             }
 

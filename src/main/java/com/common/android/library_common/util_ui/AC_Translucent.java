@@ -10,18 +10,15 @@ import android.os.Bundle;
  */
 public class AC_Translucent extends AC_ContainFGBase {
 	public static Intent createIntent(final Context context, final String fragmentName){
-		Intent in = createIntent(context, fragmentName, "", null, AC_Translucent.class);
-		return in;
+		return createIntent(context, fragmentName, "", null, AC_Translucent.class);
 	}
 
 	public static Intent createIntent(final Context context, final String fragmentName, Bundle bundle){
-		Intent in = createIntent(context, fragmentName, "", bundle, AC_Translucent.class);
-		return in;
+		return createIntent(context, fragmentName, "", bundle, AC_Translucent.class);
 	}
 
 	public static Intent createIntent(final Context context, final String fragmentName, final String title, Bundle bundle){
-		Intent in = createIntent(context, fragmentName, title, bundle, AC_Translucent.class);
-		return in;
+		return createIntent(context, fragmentName, title, bundle, AC_Translucent.class);
 	}
 
 	@Override

@@ -110,8 +110,8 @@ public class FG_PhotoBase extends FG_Base {
                         }
                         getActivity().finish();
                     } else {
-                        ExecutorService  cachedThreadPool = Executors.newFixedThreadPool(3);
-                        cachedThreadPool.execute(new Runnable() {
+                        ExecutorService threadPool = Executors.newFixedThreadPool(3);
+                        threadPool.execute(new Runnable() {
                             @Override
                             public void run() {
                                 // The output name is "Cropper_" plus the source file name, e.g.
@@ -133,17 +133,15 @@ public class FG_PhotoBase extends FG_Base {
                             }
                         });
                         // The pool's one task still runs; its threads end after it.
-                        cachedThreadPool.shutdown();
+                        threadPool.shutdown();
                     }
                 }
             });
-            cropImageView.setGuidelines(0);
+            cropImageView.setGuidelines(CropImageView.GUIDELINES_OFF);
             // The 188:82 ratio applies only with isOrderRatio, and the fixed ratio only with
             // isXEQY. Both are skipped on Meizu devices.
-            int xMin = 188;
-            int yMin = 82;
             if(isOrderRatio && !Utils_Common.isMeizu()){
-                cropImageView.setAspectRatio(xMin,yMin);
+                cropImageView.setAspectRatio(MIN_X,MIN_Y);
             }
             if(isXEQY&& !Utils_Common.isMeizu()){
                 cropImageView.setFixedAspectRatio(true);

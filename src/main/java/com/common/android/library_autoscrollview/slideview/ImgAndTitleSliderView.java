@@ -20,8 +20,8 @@ public class ImgAndTitleSliderView extends BaseSliderView {
     public View getView() {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_img_title,null);
         ImageView img = (ImageView) v.findViewById(R.id.slider_image);
-        TextView title = (TextView) v.findViewById(R.id.title);
-        bindEventAndShow(v,img,title);
+        TextView titleTv = (TextView) v.findViewById(R.id.title);
+        bindEventAndShow(v,img,titleTv);
         return v;
     }
 

@@ -50,6 +50,7 @@ import com.elrofen.bean.eventtypes.ET_RegsiterOrLoginSpecailLogic;
 import com.elrofen.bean.eventtypes.ET_WinGold;
 import com.elrofen.bean.home.banner.BN_HomeBanner;
 import com.elrofen.bean.my.BN_Person_Info;
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.h5.utils.H5_PageForward;
 import com.elrofen.upgrade.UpdateManager;
 import com.elrofen.utils.FinalData;
@@ -394,12 +395,12 @@ public class AC_Main extends AC_Main_Base {
         switch (view.getId()){
             case R.id.fl_gold:
                 H5_PageForward.h5ForwardToH5Page(AC_Main.this, FinalData.h5_domian_api + "#/gold",
-                    getResources().getString(R.string.my_gold), 2023, true);
+                    getResources().getString(R.string.my_gold), PluginParams.PAGE_OUTER_LINLK, true);
                 break;
             case R.id.fl_level:
                 if (isLogin()){
                     H5_PageForward.h5ForwardToH5Page(AC_Main.this, FinalData.h5_domian_api + "#/level",
-                        getResources().getString(R.string.my_level), 2023, true);
+                        getResources().getString(R.string.my_level), PluginParams.PAGE_OUTER_LINLK, true);
                 }else{
                     Utils_Lottery.toLogin(AC_Main.this);
                 }
@@ -436,7 +437,7 @@ public class AC_Main extends AC_Main_Base {
             case R.id.iv_right_2:
                 if (isLogin()){
                     H5_PageForward.h5ForwardToH5Page(AC_Main.this, FinalData.h5_domian_api + "#/convertList",
-                        getResources().getString(R.string.game_record), 2023, true);
+                        getResources().getString(R.string.game_record), PluginParams.PAGE_OUTER_LINLK, true);
                 }else{
                     Utils_Lottery.toLogin(AC_Main.this);
                 }
@@ -444,7 +445,7 @@ public class AC_Main extends AC_Main_Base {
             case R.id.iv_bottom_1://兑换礼品
                 if(isLogin()){
                     H5_PageForward.h5ForwardToH5Page(AC_Main.this, FinalData.h5_domian_api + "#/convert",
-                        getResources().getString(R.string.gift), 2023, true);
+                        getResources().getString(R.string.gift), PluginParams.PAGE_OUTER_LINLK, true);
                 }else{
                     Utils_Lottery.toLogin(AC_Main.this);
                 }

@@ -21,6 +21,7 @@ import com.elrofen.R;
 import com.elrofen.activity.game.FG_Game;
 import com.elrofen.activity.home.FG_WinGold;
 import com.elrofen.bean.home.banner.BN_HomeBanner;
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.h5.utils.H5_PageForward;
 
 public class FG_AD_Dialog extends FG_Dialog_Base  implements View.OnClickListener {
@@ -132,7 +133,7 @@ public class FG_AD_Dialog extends FG_Dialog_Base  implements View.OnClickListene
                 if (banner.getLinkType() == 0) {
                     // H5
                     H5_PageForward.h5ForwardToH5Page(getActivity(), banner.getLinkUrl(),
-                            banner.getTitle(), 2023, true);
+                            banner.getTitle(), PluginParams.PAGE_OUTER_LINLK, true);
                 } else if (banner.getLinkType() == 1) {
                     Intent intent = AC_ContainFGBase.createIntent(getActivity(), FG_Game.class.getName(), "");
                     startActivity(intent);

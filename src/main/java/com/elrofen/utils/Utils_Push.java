@@ -15,6 +15,7 @@ import com.google.gson.JsonSyntaxException;
 import com.elrofen.activity.AC_Main;
 import com.elrofen.activity.game.FG_Game;
 import com.elrofen.activity.home.FG_WinGold;
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.h5.ui.activity.home.FG_WebviewPage;
 import com.elrofen.utils.jpush.Jpush_extra_bean;
 import com.elrofen.utils.jpush.Jpush_inner_bean;
@@ -74,7 +75,7 @@ public class Utils_Push {
                     //如果app未开启
                     //跳转相应详情页面
                     if ("0".equals(type))
-                        intent = AC_WebViewContainBase.createIntent(ctx, FG_WebviewPage.class.getName(), "", FG_WebviewPage.createWithTitleBundleWithJPush(bootTitle, msgId, true,2023, "", ""), AC_WebViewContainBase.class);
+                        intent = AC_WebViewContainBase.createIntent(ctx, FG_WebviewPage.class.getName(), "", FG_WebviewPage.createWithTitleBundleWithJPush(bootTitle, msgId, true,PluginParams.PAGE_OUTER_LINLK, "", ""), AC_WebViewContainBase.class);
                         //跳转直播间大厅
                     else if ("1".equals(type))
                         intent = AC_ContainFGBase.createIntent(ctx, FG_Game.class.getName(), "", b);
@@ -126,7 +127,7 @@ public class Utils_Push {
         Intent intent = null;
         // "jpush" is passed in the slot that pushReceivedClick leaves empty.
         if ("0".equals(type))
-            intent = AC_WebViewContainBase.createIntent(activity, FG_WebviewPage.class.getName(), title, FG_WebviewPage.createWithTitleBundleWithJPush(title,msgId,true,2023,"jpush",""), AC_WebViewContainBase.class);
+            intent = AC_WebViewContainBase.createIntent(activity, FG_WebviewPage.class.getName(), title, FG_WebviewPage.createWithTitleBundleWithJPush(title,msgId,true,PluginParams.PAGE_OUTER_LINLK,"jpush",""), AC_WebViewContainBase.class);
             //跳转直播间大厅
         else if ("1".equals(type))
             intent = AC_ContainFGBase.createIntent(activity, FG_Game.class.getName(), "");

@@ -34,6 +34,7 @@ import com.elrofen.api.API_Service_ASP_NET;
 import com.elrofen.bean.eventtypes.ET_BannerSpecialLogic;
 import com.elrofen.bean.eventtypes.ET_HomePageSpecailLogic;
 import com.elrofen.bean.home.banner.BN_HomeBanner;
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.h5.utils.H5_PageForward;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class FG_HomePageBanner extends FG_BannerBase implements FG_BannerBase.Ba
                         getActivity(),
                         banner.getLinkUrl(),
                         banner.getTitle(),
-                        2023,
+                        PluginParams.PAGE_OUTER_LINLK,
                         true
                 );
             } else if (banner.getLinkType() == 1) {

@@ -34,6 +34,7 @@ import com.elrofen.bean.eventtypes.ET_WinGold;
 import com.elrofen.bean.my.gold.BN_GoldTask;
 import com.elrofen.bean.my.sign.BN_Sign;
 import com.elrofen.bean.my.sign.BN_SignState;
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.h5.utils.H5_PageForward;
 import com.elrofen.utils.FinalData;
 
@@ -319,7 +320,7 @@ public class FG_WinGold extends FG_SugarbeanBase {
                 getUserInfo();
                 if (ISLOGIN) {
                     H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api + "#/gold",
-                            getResources().getString(R.string.my_gold), 2023, true);
+                            getResources().getString(R.string.my_gold), PluginParams.PAGE_OUTER_LINLK, true);
                 } else {
                     toLogin();
                 }
@@ -328,7 +329,7 @@ public class FG_WinGold extends FG_SugarbeanBase {
                 getUserInfo();
                 if (ISLOGIN) {
                     H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api + "#/convert",
-                            getResources().getString(R.string.win_gift), 2023, true);
+                            getResources().getString(R.string.win_gift), PluginParams.PAGE_OUTER_LINLK, true);
                 } else {
                     toLogin();
                 }

@@ -69,8 +69,8 @@ public class PI_SkipApp extends Plugin {
 	public void skipApp(String title, String url, int h5Type, int jumpType, JSONObject params, boolean isProgressbar) {
 		// 离线框架跳转
 		Bundle bundle = new Bundle();
-		if(jumpType==2){
-			if (h5Type == 2006) {
+		if(jumpType==PluginParams.PAGE_JUMP_H5){
+			if (h5Type == PluginParams.H5_PAY_PAGE) {
 				//判断当前跳转页面是否是调用第三方的支付 2006为第三方支付的类型，由java判断处理支付
 				String h5PayData = "";
 				String payCode = "";
@@ -102,8 +102,8 @@ public class PI_SkipApp extends Plugin {
 				H5_PageForward.h5ForwardToH5Page(ctx.getActivity(), url, title, h5Type, isProgressbar, "H5_HYBIRD");
 			}
 		}else{
-			if (h5Type == 6014) {
-			} else if (h5Type == 6033) {//登录跳转入口
+			if (h5Type == PluginParams.REGISTER_PAGE) {
+			} else if (h5Type == PluginParams.PERSON_INFO_PAGE) {//登录跳转入口
 				Utils_SharedPreferences userinfo = new Utils_SharedPreferences(ctx.getActivity(), "USER_INFO");
 				boolean ISLOGIN = userinfo.getBoolean("isLogin", false);// 是否登录
 				if (!ISLOGIN) {
@@ -112,16 +112,16 @@ public class PI_SkipApp extends Plugin {
 					}
 					Utils_Lottery.toLogin(ctx.getActivity());
 				}
-			} else if (h5Type == 6037){
+			} else if (h5Type == PluginParams.MAIN_PAGE){
 				// 跳到首页
 				Intent intent = new Intent(ctx.getActivity(), AC_Main.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				ctx.startActivity(intent);
-			}else if (h5Type == 6040){//订单地址跳转
+			}else if (h5Type == PluginParams.ADDRESS_LIST_PAGE){//订单地址跳转
 				Intent intent = AC_ContainFGBase.createIntent(ctx.getActivity(),
 						FG_Address_List.class.getName(), "", FG_Address_List.createBundle("SURE_ORDER"));
 				ctx.startActivity(intent);
-			}else if(h5Type == 6038){//意见反馈
+			}else if(h5Type == PluginParams.FEEDBACK_PAGE){//意见反馈
 				Utils_SharedPreferences userinfo = new Utils_SharedPreferences(ctx.getActivity(), "USER_INFO");
 				boolean ISLOGIN = userinfo.getBoolean("isLogin", false);// 是否登录
 				if (ISLOGIN) {
@@ -130,8 +130,8 @@ public class PI_SkipApp extends Plugin {
 				} else {
 					Utils_Lottery.toLogin(ctx.getActivity());
 				}
-			}else if(h5Type == 6022){//首页跳转到活动列表
-				H5_PageForward.h5ForwardToH5Page(ctx.getActivity(), FinalData.h5_domian_api+FinalData.H5_HOME_ACTIVITY, ctx.getResources().getString(R.string.home_activity), 2023,true);
+			}else if(h5Type == PluginParams.ACTIVITY_PAGE){//首页跳转到活动列表
+				H5_PageForward.h5ForwardToH5Page(ctx.getActivity(), FinalData.h5_domian_api+FinalData.H5_HOME_ACTIVITY, ctx.getResources().getString(R.string.home_activity), PluginParams.PAGE_OUTER_LINLK,true);
 			}
 
 		}
@@ -145,7 +145,7 @@ public class PI_SkipApp extends Plugin {
 		if (resultCode == Activity.RESULT_OK) {
 			if (reqCode == 200) {
 				PI_Android2JS pi_android2js = (PI_Android2JS) (((FG_WebviewPage)ctx).pluginManager.getPlugin("PluginCommon"));
-				pi_android2js.invokeJsFromAndroid("3001");
+				pi_android2js.invokeJsFromAndroid(PluginParams.INVOKE_FROM_ANDROID_ORDER_FILTER);
 			}
 		}
 	}

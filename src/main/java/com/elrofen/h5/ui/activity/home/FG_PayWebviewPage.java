@@ -2,6 +2,7 @@ package com.elrofen.h5.ui.activity.home;
 
 import android.os.Bundle;
 
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.h5.utils.H5_PageForward;
 
 /**
@@ -22,7 +23,7 @@ public class FG_PayWebviewPage extends FG_WebviewPage {
         return args == null ? "" : args.getString("payResult", "");
     }
 
-    /** 掌易付：在第三方支付页 (2006) 打开支付地址 */
+    /** 掌易付：在第三方支付页 (H5_PAY_PAGE) 打开支付地址 */
     public void startZhangyiPay(final String url) {
         if (getActivity() == null) {
             return;
@@ -30,7 +31,7 @@ public class FG_PayWebviewPage extends FG_WebviewPage {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                H5_PageForward.h5ForwardToThirdH5Page(getActivity(), url, pageTitle, 2006, true);
+                H5_PageForward.h5ForwardToThirdH5Page(getActivity(), url, pageTitle, PluginParams.H5_PAY_PAGE, true);
             }
         });
     }

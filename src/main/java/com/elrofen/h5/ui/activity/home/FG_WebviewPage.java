@@ -48,6 +48,7 @@ import com.elrofen.bean.address.BN_Address;
 import com.elrofen.bean.eventtypes.ET_OrderSpecialLogic;
 import com.elrofen.h5.droidplugin.DroidGap;
 import com.elrofen.h5.plugin.PI_Android2JS;
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.h5.utils.ET_WebviewPageSpecialLogic;
 import com.elrofen.head.HeadViewRelativeLayout;
 import com.elrofen.utils.FinalData;
@@ -172,7 +173,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 
 		showTitle = bundle.getBoolean("showTitle", true);
 		boolean showProgress = bundle.getBoolean("showProgress", false);
-		pageType = bundle.getInt("pageType", 2999);
+		pageType = bundle.getInt("pageType", PluginParams.PAGE_STATIC);
 		isSpecial = bundle.getString("isSpecial");
 		pageFrom = bundle.getString("pageFrom");
 		isShare = bundle.getString("isShare");
@@ -199,7 +200,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 		}
 		childView = inflater.inflate(R.layout.fg_webview, null);
 
-		if (pageType != 2999) {
+		if (pageType != PluginParams.PAGE_STATIC) {
 			childView.findViewById(R.id.ll_progressBar).setVisibility(View.GONE);
 		} else {
 			childView.findViewById(R.id.ll_progressBar).setVisibility(View.GONE);
@@ -228,7 +229,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 
 		hideShareBtn();
 
-		if (pageType == 2023) {
+		if (pageType == PluginParams.PAGE_OUTER_LINLK) {
 			headViewRelativeLayout
 					.setImageBtn(R.drawable.icon_share_1);
 			if ("Y".equals(isShare)) {
@@ -237,7 +238,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 				headViewRelativeLayout.showAvatorItem(View.GONE);
 			}
 
-		} else if (pageType == 2003 || pageType == 2004) {
+		} else if (pageType == PluginParams.H5_ACCOUNT_DETAIL || pageType == PluginParams.H5_BUY_LIST) {
 			headViewRelativeLayout.showCustomTextViewWithArrow(getResources()
 					.getString(R.string.near_one_week), true);
 		}
@@ -358,7 +359,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 			Log.i("custompageType2", "pageType " + pageType);
 			if (Utils_Network.isNetworkAvaiable(getActivity())) {
 				PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin("PluginCommon");
-				if (pageType == 2023) {
+				if (pageType == PluginParams.PAGE_OUTER_LINLK) {
 					if (TextUtils.isEmpty(shareUrl)) {
 						invokeOuterLinkShare(true);
 					} else {
@@ -378,20 +379,20 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 					}
 				} else {
 					Log.i("custompageType3", "pageType " + pageType);
-					if (pageType == 2004 || pageType == 2009) {
-						pluginAndroid2JS.invokeJsFromAndroid(String.valueOf(2008));
+					if (pageType == PluginParams.H5_BUY_LIST || pageType == PluginParams.H5_RECHARGE_SUCCESS) {
+						pluginAndroid2JS.invokeJsFromAndroid(String.valueOf(PluginParams.H5_BUY_LIST_DETAIL));
 					} else {
-						pluginAndroid2JS.invokeJsFromAndroid("3003");
+						pluginAndroid2JS.invokeJsFromAndroid(PluginParams.INVOKE_FROM_ANDROID_PRODUCT_SHARE);
 					}
 				}
 			} else {
 				ToastUtil.toast(getActivity(), R.string.prompt_share_failed);
 			}
-		} else if (pageType == 2004 || pageType == 2003 || pageType == 2007) {
+		} else if (pageType == PluginParams.H5_BUY_LIST || pageType == PluginParams.H5_ACCOUNT_DETAIL || pageType == PluginParams.H5_BROKEN_PAGE) {
 			Log.i("custompageType", "pageType " + pageType);
 			PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin("PluginCommon");
-			pluginAndroid2JS.invokeJsFromAndroid("3001");
-		} else if (pageType == 2005) {
+			pluginAndroid2JS.invokeJsFromAndroid(PluginParams.INVOKE_FROM_ANDROID_ORDER_FILTER);
+		} else if (pageType == PluginParams.H5_RECHARGE) {
 			// 拨打客服
 			callPhone("400-400-400");
 		}
@@ -542,7 +543,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 			noNetworkLayout.setVisibility(View.GONE);
 			webviewContainLayout.setVisibility(View.VISIBLE);
 
-			if (pageType == 2023) {
+			if (pageType == PluginParams.PAGE_OUTER_LINLK) {
 				if ("N".equals(isShare)) {
 					hideShareBtn();
 				} else {
@@ -552,7 +553,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 
 			Utils_Dialog.dismissProgressDialog();
 		} else if (webviewPage.taskId == ET_WebviewPageSpecialLogic.TASKID_WEBVIEW_GET_PAGE_TITLE) {
-			if (pageType == 2023) {
+			if (pageType == PluginParams.PAGE_OUTER_LINLK) {
 				setTitle(webviewPage.getTitle());
 			}
 
@@ -560,14 +561,14 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 			Utils_Dialog.dismissProgressDialog();
 		} else if (webviewPage.taskId == ET_WebviewPageSpecialLogic.TASKID_WEBVIEW_CLOSE_RECHARGE) {
 			Log.i("qdsuccess", "" + pageType);
-			if (pageType == 2005 || pageType == 1001 || pageType == 2006) {
+			if (pageType == PluginParams.H5_RECHARGE || pageType == PluginParams.PAY_PARAMS || pageType == PluginParams.H5_PAY_PAGE) {
 
 				finishActivity();
 			}
 
 		} else if (webviewPage.taskId == ET_WebviewPageSpecialLogic.TASKID_WEBVIEW_REFRESH) {
 
-			if (pageType == 2223) {
+			if (pageType == PluginParams.H5_TASK_PAGE) {
 
 				Log.i("task url", url);
 				appView.reload();
@@ -588,7 +589,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 		super.onAvatorEvent();
 		if (Utils_Network.isNetworkAvaiable(getActivity())) {
 			PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin("PluginCommon");
-			if (pageType == 2023) {
+			if (pageType == PluginParams.PAGE_OUTER_LINLK) {
 				if (TextUtils.isEmpty(shareUrl)) {
 					invokeOuterLinkShare(true);
 				} else {
@@ -605,10 +606,10 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 					showShare(shareUrl, tmpOutLinkerPageType, shareTitle, shareContent, shareImageUrl, appendId);
 				}
 			} else {
-				if (pageType == 2004 || pageType == 2009) {
-					pluginAndroid2JS.invokeJsFromAndroid(String.valueOf(2008));
+				if (pageType == PluginParams.H5_BUY_LIST || pageType == PluginParams.H5_RECHARGE_SUCCESS) {
+					pluginAndroid2JS.invokeJsFromAndroid(String.valueOf(PluginParams.H5_BUY_LIST_DETAIL));
 				} else {
-					pluginAndroid2JS.invokeJsFromAndroid("3003");
+					pluginAndroid2JS.invokeJsFromAndroid(PluginParams.INVOKE_FROM_ANDROID_PRODUCT_SHARE);
 				}
 			}
 		} else {
@@ -621,7 +622,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 	 */
 	public void handleBackEvent() {
 
-		if (pageType == 2009) {
+		if (pageType == PluginParams.H5_RECHARGE_SUCCESS) {
 			Intent it = new Intent(getActivity(), AC_Main.class);
 			it.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 					| Intent.FLAG_ACTIVITY_NEW_TASK
@@ -629,8 +630,8 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 
 			it.putExtra("needLogin", false);
 			startActivity(it);
-		} else if (pageType == 2006 || pageType == 2005
-				|| (pageType == 2003 && "H5_HYBIRD".equals(pageFrom))) {
+		} else if (pageType == PluginParams.H5_PAY_PAGE || pageType == PluginParams.H5_RECHARGE
+				|| (pageType == PluginParams.H5_ACCOUNT_DETAIL && "H5_HYBIRD".equals(pageFrom))) {
 			// Posted before finishing so other subscribers, such as the page that opened this one,
 			// can react to the recharge page closing.
 			EventBus.getDefault().post(
@@ -638,7 +639,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 							ET_WebviewPageSpecialLogic.TASKID_WEBVIEW_CLOSE_RECHARGE));
 			clearCache();
 			finishActivity();
-		} else if (pageType == 2200) {
+		} else if (pageType == PluginParams.THIRD_MISS_PAGE) {
 			clearCache();
 			finishActivity();
 		} else {
@@ -1312,7 +1313,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 		if (et.taskId == ET_OrderSpecialLogic.TASKID_ORDER_ADDRESS) {
 			// Only a 2011 page receives the chosen address. It is passed to the page's JavaScript
 			// as Gson JSON.
-			if (pageType == 2011) {
+			if (pageType == PluginParams.H5_INVOKE_ADDRESS) {
 				BN_Address address = et.address;
 
 				Gson gson = new Gson();

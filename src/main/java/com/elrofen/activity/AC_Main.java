@@ -394,12 +394,12 @@ public class AC_Main extends AC_Main_Base {
     void onClick(View view){
         switch (view.getId()){
             case R.id.fl_gold:
-                H5_PageForward.h5ForwardToH5Page(AC_Main.this, FinalData.h5_domian_api + "#/gold",
+                H5_PageForward.h5ForwardToH5Page(AC_Main.this, FinalData.h5_domian_api + FinalData.MY_GOLD_PAGE,
                     getResources().getString(R.string.my_gold), PluginParams.PAGE_OUTER_LINLK, true);
                 break;
             case R.id.fl_level:
                 if (isLogin()){
-                    H5_PageForward.h5ForwardToH5Page(AC_Main.this, FinalData.h5_domian_api + "#/level",
+                    H5_PageForward.h5ForwardToH5Page(AC_Main.this, FinalData.h5_domian_api + FinalData.MY_LEVEL_PAGE,
                         getResources().getString(R.string.my_level), PluginParams.PAGE_OUTER_LINLK, true);
                 }else{
                     Utils_Lottery.toLogin(AC_Main.this);
@@ -436,7 +436,7 @@ public class AC_Main extends AC_Main_Base {
                 break;
             case R.id.iv_right_2:
                 if (isLogin()){
-                    H5_PageForward.h5ForwardToH5Page(AC_Main.this, FinalData.h5_domian_api + "#/convertList",
+                    H5_PageForward.h5ForwardToH5Page(AC_Main.this, FinalData.h5_domian_api + FinalData.CONVERT_LIST_PAGE,
                         getResources().getString(R.string.game_record), PluginParams.PAGE_OUTER_LINLK, true);
                 }else{
                     Utils_Lottery.toLogin(AC_Main.this);
@@ -444,7 +444,7 @@ public class AC_Main extends AC_Main_Base {
                 break;
             case R.id.iv_bottom_1://兑换礼品
                 if(isLogin()){
-                    H5_PageForward.h5ForwardToH5Page(AC_Main.this, FinalData.h5_domian_api + "#/convert",
+                    H5_PageForward.h5ForwardToH5Page(AC_Main.this, FinalData.h5_domian_api + FinalData.CONVERT_PAGE,
                         getResources().getString(R.string.gift), PluginParams.PAGE_OUTER_LINLK, true);
                 }else{
                     Utils_Lottery.toLogin(AC_Main.this);

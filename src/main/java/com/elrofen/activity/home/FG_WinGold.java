@@ -319,7 +319,7 @@ public class FG_WinGold extends FG_SugarbeanBase {
             case R.id.ll_gold_count:
                 getUserInfo();
                 if (ISLOGIN) {
-                    H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api + "#/gold",
+                    H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api + FinalData.MY_GOLD_PAGE,
                             getResources().getString(R.string.my_gold), PluginParams.PAGE_OUTER_LINLK, true);
                 } else {
                     toLogin();
@@ -328,7 +328,7 @@ public class FG_WinGold extends FG_SugarbeanBase {
             case R.id.ll_gift:
                 getUserInfo();
                 if (ISLOGIN) {
-                    H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api + "#/convert",
+                    H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api + FinalData.CONVERT_PAGE,
                             getResources().getString(R.string.win_gift), PluginParams.PAGE_OUTER_LINLK, true);
                 } else {
                     toLogin();

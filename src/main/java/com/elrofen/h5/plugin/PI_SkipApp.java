@@ -99,7 +99,7 @@ public class PI_SkipApp extends Plugin {
 					}
 				}
 			}else { //同一使用H5_HYBIRD 格式
-				H5_PageForward.h5ForwardToH5Page(ctx.getActivity(), url, title, h5Type, isProgressbar, "H5_HYBIRD");
+				H5_PageForward.h5ForwardToH5Page(ctx.getActivity(), url, title, h5Type, isProgressbar, FinalData.H5_HYBIRD);
 			}
 		}else{
 			if (h5Type == PluginParams.REGISTER_PAGE) {
@@ -144,7 +144,7 @@ public class PI_SkipApp extends Plugin {
 
 		if (resultCode == Activity.RESULT_OK) {
 			if (reqCode == 200) {
-				PI_Android2JS pi_android2js = (PI_Android2JS) (((FG_WebviewPage)ctx).pluginManager.getPlugin("PluginCommon"));
+				PI_Android2JS pi_android2js = (PI_Android2JS) (((FG_WebviewPage)ctx).pluginManager.getPlugin(PluginParams.PLUGIN_COMMON_NAME));
 				pi_android2js.invokeJsFromAndroid(PluginParams.INVOKE_FROM_ANDROID_ORDER_FILTER);
 			}
 		}

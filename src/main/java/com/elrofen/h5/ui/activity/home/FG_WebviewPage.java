@@ -358,7 +358,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 		if (tv.getText().toString().equals(getResources().getString(R.string.share))) {
 			Log.i("custompageType2", "pageType " + pageType);
 			if (Utils_Network.isNetworkAvaiable(getActivity())) {
-				PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin("PluginCommon");
+				PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin(PluginParams.PLUGIN_COMMON_NAME);
 				if (pageType == PluginParams.PAGE_OUTER_LINLK) {
 					if (TextUtils.isEmpty(shareUrl)) {
 						invokeOuterLinkShare(true);
@@ -390,11 +390,11 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 			}
 		} else if (pageType == PluginParams.H5_BUY_LIST || pageType == PluginParams.H5_ACCOUNT_DETAIL || pageType == PluginParams.H5_BROKEN_PAGE) {
 			Log.i("custompageType", "pageType " + pageType);
-			PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin("PluginCommon");
+			PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin(PluginParams.PLUGIN_COMMON_NAME);
 			pluginAndroid2JS.invokeJsFromAndroid(PluginParams.INVOKE_FROM_ANDROID_ORDER_FILTER);
 		} else if (pageType == PluginParams.H5_RECHARGE) {
 			// 拨打客服
-			callPhone("400-400-400");
+			callPhone(FinalData.CUSTOM_TEL);
 		}
 	}
 
@@ -577,7 +577,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 
 		} else if (webviewPage.taskId != 0 && pageType != (webviewPage.taskId)) {
 
-			PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin("PluginCommon");
+			PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin(PluginParams.PLUGIN_COMMON_NAME);
 			pluginAndroid2JS.invokeJsFromAndroid("" + webviewPage.taskId);
 
 		}
@@ -588,7 +588,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 	public void onAvatorEvent() {
 		super.onAvatorEvent();
 		if (Utils_Network.isNetworkAvaiable(getActivity())) {
-			PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin("PluginCommon");
+			PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin(PluginParams.PLUGIN_COMMON_NAME);
 			if (pageType == PluginParams.PAGE_OUTER_LINLK) {
 				if (TextUtils.isEmpty(shareUrl)) {
 					invokeOuterLinkShare(true);
@@ -631,7 +631,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 			it.putExtra("needLogin", false);
 			startActivity(it);
 		} else if (pageType == PluginParams.H5_PAY_PAGE || pageType == PluginParams.H5_RECHARGE
-				|| (pageType == PluginParams.H5_ACCOUNT_DETAIL && "H5_HYBIRD".equals(pageFrom))) {
+				|| (pageType == PluginParams.H5_ACCOUNT_DETAIL && FinalData.H5_HYBIRD.equals(pageFrom))) {
 			// Posted before finishing so other subscribers, such as the page that opened this one,
 			// can react to the recharge page closing.
 			EventBus.getDefault().post(
@@ -1319,7 +1319,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 				Gson gson = new Gson();
 				String addressContent = gson.toJson(address);
 				PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager
-						.getPlugin("PluginCommon");
+						.getPlugin(PluginParams.PLUGIN_COMMON_NAME);
 				pluginAndroid2JS.invokeJsFromAndroid(addressContent);
 			}
 

@@ -17,6 +17,7 @@ import com.elrofen.activity.game.FG_Game;
 import com.elrofen.activity.home.FG_WinGold;
 import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.h5.ui.activity.home.FG_WebviewPage;
+import com.elrofen.utils.jpush.Jpush_constants_to_page;
 import com.elrofen.utils.jpush.Jpush_extra_bean;
 import com.elrofen.utils.jpush.Jpush_inner_bean;
 
@@ -35,8 +36,8 @@ public class Utils_Push {
 
         // HuaweiPushRevicer.onEvent sets this flag to true when the top activity is not one of the
         // app's screens; nothing shown here resets it.
-        SharedPreferences mPreferences = ctx.getSharedPreferences("jpushIFBack", ctx.MODE_PRIVATE);
-        boolean isBackground = mPreferences.getBoolean("S_isback_key",false);
+        SharedPreferences mPreferences = ctx.getSharedPreferences(Jpush_constants_to_page.SP_NAME, ctx.MODE_PRIVATE);
+        boolean isBackground = mPreferences.getBoolean(Jpush_constants_to_page.S_ISBACK_KEY,false);
 
         Gson gson = new Gson();
         // EXTRA_EXTRA must be a JSON object carrying an "m" field; only the nested parse below

@@ -19,6 +19,7 @@ import com.huawei.hms.support.api.push.PushReceiver;
 import com.elrofen.activity.AC_Main;
 import com.elrofen.bean.ET_AC_Main_SpecialLogic;
 import com.elrofen.utils.Utils_Push;
+import com.elrofen.utils.jpush.Jpush_constants_to_page;
 import com.elrofen.utils.jpush.Jpush_extra_bean;
 import com.elrofen.utils.jpush.Jpush_inner_bean;
 
@@ -50,8 +51,8 @@ public class HuaweiPushRevicer extends PushReceiver {
         Log.i(TAG, "belongId为:" + belongId);
         Log.i(TAG, "Token为:" + token);
 
-        SharedPreferences mPreferences = context.getSharedPreferences("jpushIFBack", context.MODE_PRIVATE);
-        isBackground = mPreferences.getBoolean("S_isback_key",false);
+        SharedPreferences mPreferences = context.getSharedPreferences(Jpush_constants_to_page.SP_NAME, context.MODE_PRIVATE);
+        isBackground = mPreferences.getBoolean(Jpush_constants_to_page.S_ISBACK_KEY,false);
 
         // The token is stored under its own preferences file. commit writes synchronously before
         // returning.
@@ -99,11 +100,11 @@ public class HuaweiPushRevicer extends PushReceiver {
             appTop = true;
         } else {
             appTop = false;
-            SharedPreferences mPreferences = context.getSharedPreferences("jpushIFBack", context.MODE_PRIVATE);
+            SharedPreferences mPreferences = context.getSharedPreferences(Jpush_constants_to_page.SP_NAME, context.MODE_PRIVATE);
             SharedPreferences.Editor editor = mPreferences.edit();
             // Utils_Push.pushReceivedClick reads this flag and then sends the click to AC_Main
             // instead of the type's page.
-            editor.putBoolean("S_isback_key",true);
+            editor.putBoolean(Jpush_constants_to_page.S_ISBACK_KEY,true);
             editor.commit();
         }
         try {

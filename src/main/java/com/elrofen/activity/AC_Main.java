@@ -102,8 +102,7 @@ public class AC_Main extends AC_Main_Base {
      */
     protected boolean isLogin() {
         Utils_SharedPreferences userSharedPreferences = new Utils_SharedPreferences(AC_Main.this, "USER_INFO");
-        boolean ISLOGIN = userSharedPreferences.getBoolean("isLogin", false);
-        return ISLOGIN;
+        return userSharedPreferences.getBoolean("isLogin", false);
     }
 
     @Override

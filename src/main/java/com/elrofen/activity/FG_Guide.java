@@ -216,7 +216,7 @@ public class FG_Guide extends FG_SugarbeanBase {
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) pageViews.get(position));
+            container.removeView(pageViews.get(position));
         }
 
         /**
@@ -225,7 +225,7 @@ public class FG_Guide extends FG_SugarbeanBase {
          */
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ((ViewPager) container).addView(pageViews.get(position));
+            container.addView(pageViews.get(position));
             return pageViews.get(position);
         }
     }

@@ -388,10 +388,8 @@ public class FG_SugarbeanBase extends FG_Base implements HeadViewRelativeLayout.
     protected float getDensityDpi() {
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // Returns the density scale factor, not a dpi value: 320 dpi gives 2.0. Dividing by 1.0f
-        // leaves it unchanged.
-        float density = dm.density / 1.0f;
-        return density;
+        // Returns the density scale factor, not a dpi value: 320 dpi gives 2.0.
+        return dm.density;
     }
     //########HeadViewRelativeLayout 的回调#########
 

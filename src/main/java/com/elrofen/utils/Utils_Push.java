@@ -112,8 +112,7 @@ public class Utils_Push {
                 }else {
                     // In this branch ctx must be an Activity, otherwise the cast throws
                     // ClassCastException.
-                    Context ctx_o = (Activity)ctx;
-                    ((Activity)ctx_o).startActivity(intent);
+                    ((Activity) ctx).startActivity(intent);
                 }
 
             }

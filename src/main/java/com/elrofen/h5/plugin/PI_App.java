@@ -28,7 +28,7 @@ public class PI_App extends Plugin {
 			jsonObject = data.getJSONObject(0);
 		    int type = jsonObject.optInt("type");
 	        String message = jsonObject.optString("message");
-	        String CallBack = jsonObject.optString("url");
+	        String url = jsonObject.optString("url");
 	        
 	        if (type == AppEnum.Title.value()) {
 	            ((FG_WebviewPage)ctx).setTitle(message);
@@ -41,7 +41,7 @@ public class PI_App extends Plugin {
 	            String content = params.optString("content");
 	            String imageUrl = params.optString("img_url");
 	            String appendId = params.optString("objId");
-				((FG_WebviewPage)ctx).showShare(CallBack, shareType, title, content, imageUrl, appendId);
+				((FG_WebviewPage)ctx).showShare(url, shareType, title, content, imageUrl, appendId);
 	        } else if (type == AppEnum.Toast.value()) {
 	        	((FG_WebviewPage)ctx).showToast(message);
 	        } else if (type == AppEnum.HideShare.value()) {

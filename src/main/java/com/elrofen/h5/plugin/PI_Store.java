@@ -20,14 +20,14 @@ public class PI_Store extends Plugin {
                 final String key = jsonObject.getString("key");
                 Utils_SharedPreferences sp = new Utils_SharedPreferences(LotteryApplication.getInstance(), "H5_STORE_NAME");
                 String value = sp.getString(key, "");
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject valueObject = new JSONObject();
                 try {
-                    jsonObject1.put("value", value);
+                    valueObject.put("value", value);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                r = new PluginResult(PluginResult.Status.OK, jsonObject1.toString());
+                r = new PluginResult(PluginResult.Status.OK, valueObject.toString());
                 r.setKeepCallback(false);
             } catch (JSONException e) {
                 e.printStackTrace();

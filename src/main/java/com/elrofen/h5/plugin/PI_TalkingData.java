@@ -35,8 +35,8 @@ public class PI_TalkingData extends Plugin {
 
 		// Always answers NO_RESULT with keepCallback off, whether parsing succeeded or threw, so
 		// the page gets no data back.
-		PluginResult mPlugin = new PluginResult(PluginResult.Status.NO_RESULT);
-		mPlugin.setKeepCallback(false);
-		return mPlugin;
+		PluginResult pluginResult = new PluginResult(PluginResult.Status.NO_RESULT);
+		pluginResult.setKeepCallback(false);
+		return pluginResult;
 	}
 }

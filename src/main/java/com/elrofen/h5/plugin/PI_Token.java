@@ -61,9 +61,9 @@ public class PI_Token extends Plugin {
 
 		// Always reports OK with whatever was put so far; a JSONException part-way leaves the keys
 		// after it missing.
-		PluginResult mPlugin = new PluginResult(PluginResult.Status.OK, TokenObj.toString());
-		mPlugin.setKeepCallback(false);
-		return mPlugin;
+		PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, TokenObj.toString());
+		pluginResult.setKeepCallback(false);
+		return pluginResult;
 
 	}
 }

@@ -166,14 +166,14 @@ public class FG_Guide extends FG_SugarbeanBase {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             for (int i = 0; i < imageViews.length; i++) {
-                imageViews[arg0].setBackgroundResource(R.drawable.guide_point_highlight_white);
-                if (arg0 != i) {
+                imageViews[position].setBackgroundResource(R.drawable.guide_point_highlight_white);
+                if (position != i) {
                     imageViews[i].setBackgroundResource(R.drawable.guide_point_white);
                 }
             }
-            if (arg0 == imageViews.length - 1) {
+            if (position == imageViews.length - 1) {
                 viewPoints.setVisibility(View.VISIBLE);
             } else {
                 viewPoints.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class FG_Guide extends FG_SugarbeanBase {
 
             // The close button is shown only on the last page.
             if (FIRST_HOME_PAGE) {
-                if (arg0 == imageViews.length - 1) {
+                if (position == imageViews.length - 1) {
                     iv_close_guide.setVisibility(View.VISIBLE);
                 } else {
                     iv_close_guide.setVisibility(View.GONE);

@@ -27,10 +27,10 @@ public abstract class FG_ViewPager extends FG_SugarbeanBase implements ViewPager
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflated with no parent, so the layout params of the root in fg_viewpager are not
         // applied.
-        View view1 = inflater.inflate(R.layout.fg_viewpager, null);
-        mViewPager = (ViewPager) view1.findViewById(R.id.viewpager);
-        ll_point = (LinearLayout) view1.findViewById(R.id.ll_point);
-        return view1;
+        View view = inflater.inflate(R.layout.fg_viewpager, null);
+        mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        ll_point = (LinearLayout) view.findViewById(R.id.ll_point);
+        return view;
     }
 
     /**
@@ -105,9 +105,9 @@ public abstract class FG_ViewPager extends FG_SugarbeanBase implements ViewPager
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        setCurrentDot(arg0);
-        initViewData(arg0);
+    public void onPageSelected(int position) {
+        setCurrentDot(position);
+        initViewData(position);
     }
 
     public class AD_MyViewPager extends PagerAdapter {

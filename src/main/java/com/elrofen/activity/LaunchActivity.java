@@ -215,10 +215,10 @@ public class LaunchActivity extends AC_Base {
                 // The downloaded file is looked up under the hex form of the URL's
                 // String.hashCode. A missing or unparsable record falls back to the bundled
                 // launch_bg image.
-                String ecode = Integer.toHexString(preurl.hashCode());
-                String URL = DL_Util.getURL(this, ecode);
+                String fileKey = Integer.toHexString(preurl.hashCode());
+                String fileInfoJson = DL_Util.getURL(this, fileKey);
                 // 获取本地文件路径
-                DLFileInfo dlFileInfo = new Gson().fromJson(URL, DLFileInfo.class);
+                DLFileInfo dlFileInfo = new Gson().fromJson(fileInfoJson, DLFileInfo.class);
                 if (dlFileInfo != null) {
                     String fileLocal = dlFileInfo.getFilePath() + File.separator + dlFileInfo.getFileName();
                     ImageLoaderFactory.getInstance().obtainImageLoader().loadImage(this, fileLocal, im_first_top, new BitmapLoadingListener() {

@@ -118,11 +118,11 @@ public class FG_WinGold extends FG_SugarbeanBase {
         super.onCreateView(inflater, container, savedInstanceState);
         // The binding must exist before initView runs, because initView writes to the bound views
         // straight away.
-        View _view = addChildView(bindView(R.layout.fg_win_gold, container), getResources().getString(R.string.gold));
+        View view = addChildView(bindView(R.layout.fg_win_gold, container), getResources().getString(R.string.gold));
 
         initView();
 
-        return _view;
+        return view;
     }
 
     private void initView() {

@@ -142,7 +142,7 @@ public class FG_Share_View extends DialogFragment
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.fg_share_view);
         dialog.setCanceledOnTouchOutside(true);
-        initGiftDialogUI(dialog);
+        initShareDialogUI(dialog);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
@@ -175,7 +175,7 @@ public class FG_Share_View extends DialogFragment
      * The Weibo, QQ and QZone entries get listeners but are hidden, so only ll_wechat and
      * ll_friends can be tapped.
      */
-    private void initGiftDialogUI(Dialog dialog) {
+    private void initShareDialogUI(Dialog dialog) {
         ll_friends = (LinearLayout) dialog.findViewById(R.id.ll_friends);
         ll_wechat = (LinearLayout) dialog.findViewById(R.id.ll_wechat);
         ll_sina_weibo = (LinearLayout) dialog.findViewById(R.id.ll_sina_weibo);

@@ -56,9 +56,9 @@ public class HuaweiPushRevicer extends PushReceiver {
 
         // The token is stored under its own preferences file. commit writes synchronously before
         // returning.
-        SharedPreferences.Editor sharedPreferencesREG = context.getSharedPreferences("huaweipushInfo", context.MODE_PRIVATE).edit();
-        sharedPreferencesREG.putString("S_REGISTRATION_ID_Huawei", token);
-        sharedPreferencesREG.commit();
+        SharedPreferences.Editor tokenEditor = context.getSharedPreferences("huaweipushInfo", context.MODE_PRIVATE).edit();
+        tokenEditor.putString("S_REGISTRATION_ID_Huawei", token);
+        tokenEditor.commit();
     }
 
     @Override

@@ -402,15 +402,15 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 	 * 获取页面信息
 	 */
 	@Override
-	public void getPageInfo(String setInfoTrue) {
+	public void getPageInfo(String info) {
 		hideProgressDialog();
 
 		// The string comes from the JavaScript built in invokeOuterLinkShare. The injected script
 		// puts a space before each delimiter and a delimiter after the last field, which is why
 		// every field is trimmed.
-		if (setInfoTrue.contains("_#QZJS#_")) {
+		if (info.contains("_#QZJS#_")) {
 
-			String[] params = setInfoTrue.split("_#QZJS#_");
+			String[] params = info.split("_#QZJS#_");
 
 			// Eight delimiters produce ten pieces, but String.split drops the empty trailing one,
 			// so a complete reply has 9 fields. If any value itself contains the delimiter, the
@@ -664,13 +664,13 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 	/**
 	 * 从页面中读取分享信息并回传给客户端
 	 * 
-	 * @param bool 是否在回传后直接分享
+	 * @param invokeShare 是否在回传后直接分享
 	 */
-	private void invokeOuterLinkShare(boolean bool) {
+	private void invokeOuterLinkShare(boolean invokeShare) {
 		// The reply arrives asynchronously through invokeShareContent and is parsed by
 		// getPageInfo. The script's try/catch swallows a missing data-* element, so in that case
-		// no reply is sent at all. bool is concatenated in as the literal true or false and comes
-		// back as field 7.
+		// no reply is sent at all. invokeShare is concatenated in as the literal true or false and
+		// comes back as field 7.
 		appView.loadUrl("javascript:try { var headTitle = document.getElementsByTagName(\"TITLE\")[0].text;"
 				+ "var title=document.getElementById('data-title');var titleData = decodeURIComponent(title.getAttribute('data'));"
 				+ "var url=document.getElementById('data-url'); var urlData = decodeURIComponent(url.getAttribute('data'));"
@@ -695,7 +695,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 				+ "'+pageId+' "
 				+ "_#QZJS#_"
 				+ "'+"
-				+ bool
+				+ invokeShare
 				+ "+' "
 				+ "_#QZJS#_"
 				+ "'+headTitle+' "
@@ -790,7 +790,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 	}
 
 	public void showShare(String url, int outLinkerPageType, String title,
-			String shareContent, String shareImage2, String appendId) {
+			String shareContent, String shareImage, String appendId) {
 
 		// With page type 6, the share title is prefixed with this page's own title.
 		if (outLinkerPageType == 6) {
@@ -799,7 +799,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 
 		this.appendId = appendId;
 		Bundle bundle = FG_Share_View.createBundle(appendId, title,
-				shareContent, shareImage2, url);
+				shareContent, shareImage, url);
 
 
 		FG_Share_View fullScreenShareView = new FG_Share_View();

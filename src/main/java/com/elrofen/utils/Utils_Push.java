@@ -15,7 +15,9 @@ import com.google.gson.JsonSyntaxException;
 import com.elrofen.activity.AC_Main;
 import com.elrofen.activity.game.FG_Game;
 import com.elrofen.activity.home.FG_WinGold;
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.h5.ui.activity.home.FG_WebviewPage;
+import com.elrofen.utils.jpush.Jpush_constants_to_page;
 import com.elrofen.utils.jpush.Jpush_extra_bean;
 import com.elrofen.utils.jpush.Jpush_inner_bean;
 
@@ -34,8 +36,8 @@ public class Utils_Push {
 
         // HuaweiPushRevicer.onEvent sets this flag to true when the top activity is not one of the
         // app's screens; nothing shown here resets it.
-        SharedPreferences mPreferences = ctx.getSharedPreferences("jpushIFBack", ctx.MODE_PRIVATE);
-        boolean isBackground = mPreferences.getBoolean("S_isback_key",false);
+        SharedPreferences mPreferences = ctx.getSharedPreferences(Jpush_constants_to_page.SP_NAME, ctx.MODE_PRIVATE);
+        boolean isBackground = mPreferences.getBoolean(Jpush_constants_to_page.S_ISBACK_KEY,false);
 
         Gson gson = new Gson();
         // EXTRA_EXTRA must be a JSON object carrying an "m" field; only the nested parse below
@@ -74,7 +76,7 @@ public class Utils_Push {
                     //如果app未开启
                     //跳转相应详情页面
                     if ("0".equals(type))
-                        intent = AC_WebViewContainBase.createIntent(ctx, FG_WebviewPage.class.getName(), "", FG_WebviewPage.createWithTitleBundleWithJPush(bootTitle, msgId, true,2023, "", ""), AC_WebViewContainBase.class);
+                        intent = AC_WebViewContainBase.createIntent(ctx, FG_WebviewPage.class.getName(), "", FG_WebviewPage.createWithTitleBundleWithJPush(bootTitle, msgId, true,PluginParams.PAGE_OUTER_LINLK, "", ""), AC_WebViewContainBase.class);
                         //跳转直播间大厅
                     else if ("1".equals(type))
                         intent = AC_ContainFGBase.createIntent(ctx, FG_Game.class.getName(), "", b);
@@ -110,8 +112,7 @@ public class Utils_Push {
                 }else {
                     // In this branch ctx must be an Activity, otherwise the cast throws
                     // ClassCastException.
-                    Context ctx_o = (Activity)ctx;
-                    ((Activity)ctx_o).startActivity(intent);
+                    ((Activity) ctx).startActivity(intent);
                 }
 
             }
@@ -126,7 +127,7 @@ public class Utils_Push {
         Intent intent = null;
         // "jpush" is passed in the slot that pushReceivedClick leaves empty.
         if ("0".equals(type))
-            intent = AC_WebViewContainBase.createIntent(activity, FG_WebviewPage.class.getName(), title, FG_WebviewPage.createWithTitleBundleWithJPush(title,msgId,true,2023,"jpush",""), AC_WebViewContainBase.class);
+            intent = AC_WebViewContainBase.createIntent(activity, FG_WebviewPage.class.getName(), title, FG_WebviewPage.createWithTitleBundleWithJPush(title,msgId,true,PluginParams.PAGE_OUTER_LINLK,"jpush",""), AC_WebViewContainBase.class);
             //跳转直播间大厅
         else if ("1".equals(type))
             intent = AC_ContainFGBase.createIntent(activity, FG_Game.class.getName(), "");

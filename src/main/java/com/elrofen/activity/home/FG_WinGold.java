@@ -34,6 +34,7 @@ import com.elrofen.bean.eventtypes.ET_WinGold;
 import com.elrofen.bean.my.gold.BN_GoldTask;
 import com.elrofen.bean.my.sign.BN_Sign;
 import com.elrofen.bean.my.sign.BN_SignState;
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.h5.utils.H5_PageForward;
 import com.elrofen.utils.FinalData;
 
@@ -117,11 +118,11 @@ public class FG_WinGold extends FG_SugarbeanBase {
         super.onCreateView(inflater, container, savedInstanceState);
         // The binding must exist before initView runs, because initView writes to the bound views
         // straight away.
-        View _view = addChildView(bindView(R.layout.fg_win_gold, container), getResources().getString(R.string.gold));
+        View view = addChildView(bindView(R.layout.fg_win_gold, container), getResources().getString(R.string.gold));
 
         initView();
 
-        return _view;
+        return view;
     }
 
     private void initView() {
@@ -318,8 +319,8 @@ public class FG_WinGold extends FG_SugarbeanBase {
             case R.id.ll_gold_count:
                 getUserInfo();
                 if (ISLOGIN) {
-                    H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api + "#/gold",
-                            getResources().getString(R.string.my_gold), 2023, true);
+                    H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api + FinalData.MY_GOLD_PAGE,
+                            getResources().getString(R.string.my_gold), PluginParams.PAGE_OUTER_LINLK, true);
                 } else {
                     toLogin();
                 }
@@ -327,8 +328,8 @@ public class FG_WinGold extends FG_SugarbeanBase {
             case R.id.ll_gift:
                 getUserInfo();
                 if (ISLOGIN) {
-                    H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api + "#/convert",
-                            getResources().getString(R.string.win_gift), 2023, true);
+                    H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api + FinalData.CONVERT_PAGE,
+                            getResources().getString(R.string.win_gift), PluginParams.PAGE_OUTER_LINLK, true);
                 } else {
                     toLogin();
                 }

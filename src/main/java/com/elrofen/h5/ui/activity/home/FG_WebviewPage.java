@@ -48,6 +48,7 @@ import com.elrofen.bean.address.BN_Address;
 import com.elrofen.bean.eventtypes.ET_OrderSpecialLogic;
 import com.elrofen.h5.droidplugin.DroidGap;
 import com.elrofen.h5.plugin.PI_Android2JS;
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.h5.utils.ET_WebviewPageSpecialLogic;
 import com.elrofen.head.HeadViewRelativeLayout;
 import com.elrofen.utils.FinalData;
@@ -172,7 +173,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 
 		showTitle = bundle.getBoolean("showTitle", true);
 		boolean showProgress = bundle.getBoolean("showProgress", false);
-		pageType = bundle.getInt("pageType", 2999);
+		pageType = bundle.getInt("pageType", PluginParams.PAGE_STATIC);
 		isSpecial = bundle.getString("isSpecial");
 		pageFrom = bundle.getString("pageFrom");
 		isShare = bundle.getString("isShare");
@@ -199,7 +200,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 		}
 		childView = inflater.inflate(R.layout.fg_webview, null);
 
-		if (pageType != 2999) {
+		if (pageType != PluginParams.PAGE_STATIC) {
 			childView.findViewById(R.id.ll_progressBar).setVisibility(View.GONE);
 		} else {
 			childView.findViewById(R.id.ll_progressBar).setVisibility(View.GONE);
@@ -228,7 +229,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 
 		hideShareBtn();
 
-		if (pageType == 2023) {
+		if (pageType == PluginParams.PAGE_OUTER_LINLK) {
 			headViewRelativeLayout
 					.setImageBtn(R.drawable.icon_share_1);
 			if ("Y".equals(isShare)) {
@@ -237,7 +238,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 				headViewRelativeLayout.showAvatorItem(View.GONE);
 			}
 
-		} else if (pageType == 2003 || pageType == 2004) {
+		} else if (pageType == PluginParams.H5_ACCOUNT_DETAIL || pageType == PluginParams.H5_BUY_LIST) {
 			headViewRelativeLayout.showCustomTextViewWithArrow(getResources()
 					.getString(R.string.near_one_week), true);
 		}
@@ -357,8 +358,8 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 		if (tv.getText().toString().equals(getResources().getString(R.string.share))) {
 			Log.i("custompageType2", "pageType " + pageType);
 			if (Utils_Network.isNetworkAvaiable(getActivity())) {
-				PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin("PluginCommon");
-				if (pageType == 2023) {
+				PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin(PluginParams.PLUGIN_COMMON_NAME);
+				if (pageType == PluginParams.PAGE_OUTER_LINLK) {
 					if (TextUtils.isEmpty(shareUrl)) {
 						invokeOuterLinkShare(true);
 					} else {
@@ -378,22 +379,22 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 					}
 				} else {
 					Log.i("custompageType3", "pageType " + pageType);
-					if (pageType == 2004 || pageType == 2009) {
-						pluginAndroid2JS.invokeJsFromAndroid(String.valueOf(2008));
+					if (pageType == PluginParams.H5_BUY_LIST || pageType == PluginParams.H5_RECHARGE_SUCCESS) {
+						pluginAndroid2JS.invokeJsFromAndroid(String.valueOf(PluginParams.H5_BUY_LIST_DETAIL));
 					} else {
-						pluginAndroid2JS.invokeJsFromAndroid("3003");
+						pluginAndroid2JS.invokeJsFromAndroid(PluginParams.INVOKE_FROM_ANDROID_PRODUCT_SHARE);
 					}
 				}
 			} else {
 				ToastUtil.toast(getActivity(), R.string.prompt_share_failed);
 			}
-		} else if (pageType == 2004 || pageType == 2003 || pageType == 2007) {
+		} else if (pageType == PluginParams.H5_BUY_LIST || pageType == PluginParams.H5_ACCOUNT_DETAIL || pageType == PluginParams.H5_BROKEN_PAGE) {
 			Log.i("custompageType", "pageType " + pageType);
-			PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin("PluginCommon");
-			pluginAndroid2JS.invokeJsFromAndroid("3001");
-		} else if (pageType == 2005) {
+			PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin(PluginParams.PLUGIN_COMMON_NAME);
+			pluginAndroid2JS.invokeJsFromAndroid(PluginParams.INVOKE_FROM_ANDROID_ORDER_FILTER);
+		} else if (pageType == PluginParams.H5_RECHARGE) {
 			// 拨打客服
-			callPhone("400-400-400");
+			callPhone(FinalData.CUSTOM_TEL);
 		}
 	}
 
@@ -401,15 +402,15 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 	 * 获取页面信息
 	 */
 	@Override
-	public void getPageInfo(String setInfoTrue) {
+	public void getPageInfo(String info) {
 		hideProgressDialog();
 
 		// The string comes from the JavaScript built in invokeOuterLinkShare. The injected script
 		// puts a space before each delimiter and a delimiter after the last field, which is why
 		// every field is trimmed.
-		if (setInfoTrue.contains("_#QZJS#_")) {
+		if (info.contains("_#QZJS#_")) {
 
-			String[] params = setInfoTrue.split("_#QZJS#_");
+			String[] params = info.split("_#QZJS#_");
 
 			// Eight delimiters produce ten pieces, but String.split drops the empty trailing one,
 			// so a complete reply has 9 fields. If any value itself contains the delimiter, the
@@ -542,7 +543,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 			noNetworkLayout.setVisibility(View.GONE);
 			webviewContainLayout.setVisibility(View.VISIBLE);
 
-			if (pageType == 2023) {
+			if (pageType == PluginParams.PAGE_OUTER_LINLK) {
 				if ("N".equals(isShare)) {
 					hideShareBtn();
 				} else {
@@ -552,7 +553,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 
 			Utils_Dialog.dismissProgressDialog();
 		} else if (webviewPage.taskId == ET_WebviewPageSpecialLogic.TASKID_WEBVIEW_GET_PAGE_TITLE) {
-			if (pageType == 2023) {
+			if (pageType == PluginParams.PAGE_OUTER_LINLK) {
 				setTitle(webviewPage.getTitle());
 			}
 
@@ -560,14 +561,14 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 			Utils_Dialog.dismissProgressDialog();
 		} else if (webviewPage.taskId == ET_WebviewPageSpecialLogic.TASKID_WEBVIEW_CLOSE_RECHARGE) {
 			Log.i("qdsuccess", "" + pageType);
-			if (pageType == 2005 || pageType == 1001 || pageType == 2006) {
+			if (pageType == PluginParams.H5_RECHARGE || pageType == PluginParams.PAY_PARAMS || pageType == PluginParams.H5_PAY_PAGE) {
 
 				finishActivity();
 			}
 
 		} else if (webviewPage.taskId == ET_WebviewPageSpecialLogic.TASKID_WEBVIEW_REFRESH) {
 
-			if (pageType == 2223) {
+			if (pageType == PluginParams.H5_TASK_PAGE) {
 
 				Log.i("task url", url);
 				appView.reload();
@@ -576,7 +577,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 
 		} else if (webviewPage.taskId != 0 && pageType != (webviewPage.taskId)) {
 
-			PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin("PluginCommon");
+			PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin(PluginParams.PLUGIN_COMMON_NAME);
 			pluginAndroid2JS.invokeJsFromAndroid("" + webviewPage.taskId);
 
 		}
@@ -587,8 +588,8 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 	public void onAvatorEvent() {
 		super.onAvatorEvent();
 		if (Utils_Network.isNetworkAvaiable(getActivity())) {
-			PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin("PluginCommon");
-			if (pageType == 2023) {
+			PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager.getPlugin(PluginParams.PLUGIN_COMMON_NAME);
+			if (pageType == PluginParams.PAGE_OUTER_LINLK) {
 				if (TextUtils.isEmpty(shareUrl)) {
 					invokeOuterLinkShare(true);
 				} else {
@@ -605,10 +606,10 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 					showShare(shareUrl, tmpOutLinkerPageType, shareTitle, shareContent, shareImageUrl, appendId);
 				}
 			} else {
-				if (pageType == 2004 || pageType == 2009) {
-					pluginAndroid2JS.invokeJsFromAndroid(String.valueOf(2008));
+				if (pageType == PluginParams.H5_BUY_LIST || pageType == PluginParams.H5_RECHARGE_SUCCESS) {
+					pluginAndroid2JS.invokeJsFromAndroid(String.valueOf(PluginParams.H5_BUY_LIST_DETAIL));
 				} else {
-					pluginAndroid2JS.invokeJsFromAndroid("3003");
+					pluginAndroid2JS.invokeJsFromAndroid(PluginParams.INVOKE_FROM_ANDROID_PRODUCT_SHARE);
 				}
 			}
 		} else {
@@ -621,7 +622,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 	 */
 	public void handleBackEvent() {
 
-		if (pageType == 2009) {
+		if (pageType == PluginParams.H5_RECHARGE_SUCCESS) {
 			Intent it = new Intent(getActivity(), AC_Main.class);
 			it.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 					| Intent.FLAG_ACTIVITY_NEW_TASK
@@ -629,8 +630,8 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 
 			it.putExtra("needLogin", false);
 			startActivity(it);
-		} else if (pageType == 2006 || pageType == 2005
-				|| (pageType == 2003 && "H5_HYBIRD".equals(pageFrom))) {
+		} else if (pageType == PluginParams.H5_PAY_PAGE || pageType == PluginParams.H5_RECHARGE
+				|| (pageType == PluginParams.H5_ACCOUNT_DETAIL && FinalData.H5_HYBIRD.equals(pageFrom))) {
 			// Posted before finishing so other subscribers, such as the page that opened this one,
 			// can react to the recharge page closing.
 			EventBus.getDefault().post(
@@ -638,7 +639,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 							ET_WebviewPageSpecialLogic.TASKID_WEBVIEW_CLOSE_RECHARGE));
 			clearCache();
 			finishActivity();
-		} else if (pageType == 2200) {
+		} else if (pageType == PluginParams.THIRD_MISS_PAGE) {
 			clearCache();
 			finishActivity();
 		} else {
@@ -663,13 +664,13 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 	/**
 	 * 从页面中读取分享信息并回传给客户端
 	 * 
-	 * @param bool 是否在回传后直接分享
+	 * @param invokeShare 是否在回传后直接分享
 	 */
-	private void invokeOuterLinkShare(boolean bool) {
+	private void invokeOuterLinkShare(boolean invokeShare) {
 		// The reply arrives asynchronously through invokeShareContent and is parsed by
 		// getPageInfo. The script's try/catch swallows a missing data-* element, so in that case
-		// no reply is sent at all. bool is concatenated in as the literal true or false and comes
-		// back as field 7.
+		// no reply is sent at all. invokeShare is concatenated in as the literal true or false and
+		// comes back as field 7.
 		appView.loadUrl("javascript:try { var headTitle = document.getElementsByTagName(\"TITLE\")[0].text;"
 				+ "var title=document.getElementById('data-title');var titleData = decodeURIComponent(title.getAttribute('data'));"
 				+ "var url=document.getElementById('data-url'); var urlData = decodeURIComponent(url.getAttribute('data'));"
@@ -694,7 +695,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 				+ "'+pageId+' "
 				+ "_#QZJS#_"
 				+ "'+"
-				+ bool
+				+ invokeShare
 				+ "+' "
 				+ "_#QZJS#_"
 				+ "'+headTitle+' "
@@ -789,7 +790,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 	}
 
 	public void showShare(String url, int outLinkerPageType, String title,
-			String shareContent, String shareImage2, String appendId) {
+			String shareContent, String shareImage, String appendId) {
 
 		// With page type 6, the share title is prefixed with this page's own title.
 		if (outLinkerPageType == 6) {
@@ -798,7 +799,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 
 		this.appendId = appendId;
 		Bundle bundle = FG_Share_View.createBundle(appendId, title,
-				shareContent, shareImage2, url);
+				shareContent, shareImage, url);
 
 
 		FG_Share_View fullScreenShareView = new FG_Share_View();
@@ -1312,13 +1313,13 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener, On
 		if (et.taskId == ET_OrderSpecialLogic.TASKID_ORDER_ADDRESS) {
 			// Only a 2011 page receives the chosen address. It is passed to the page's JavaScript
 			// as Gson JSON.
-			if (pageType == 2011) {
+			if (pageType == PluginParams.H5_INVOKE_ADDRESS) {
 				BN_Address address = et.address;
 
 				Gson gson = new Gson();
 				String addressContent = gson.toJson(address);
 				PI_Android2JS pluginAndroid2JS = (PI_Android2JS) pluginManager
-						.getPlugin("PluginCommon");
+						.getPlugin(PluginParams.PLUGIN_COMMON_NAME);
 				pluginAndroid2JS.invokeJsFromAndroid(addressContent);
 			}
 

@@ -146,8 +146,8 @@ public class FG_SingleGame extends FG_SugarbeanBase implements OnKeyDownListener
     protected int currentGame = 0;
 
     /**
-     * The progress row, the lose count (5 - win) and the win threshold in setGameEndData all
-     * assume five questions.
+     * The progress row, the lose count (GAME_COUNT - win) and the win threshold in setGameEndData
+     * all assume five questions.
      */
     protected static final int GAME_COUNT = 5;
     BN_SocketQuestion question;
@@ -428,12 +428,12 @@ public class FG_SingleGame extends FG_SugarbeanBase implements OnKeyDownListener
 
     private void initView() {
 
-        Drawable shape = Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_39), getResources().getColor(R.color.color_39), 0, 5);
-        ll_win_1.setBackgroundDrawable(shape);
-        ll_win_2.setBackgroundDrawable(shape);
-        ll_win_3.setBackgroundDrawable(shape);
-        Drawable shape1 = Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_39), getResources().getColor(R.color.color_39), 0, 5);
-        llTopScore.setBackgroundDrawable(shape1);
+        Drawable winBg = Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_39), getResources().getColor(R.color.color_39), 0, 5);
+        ll_win_1.setBackgroundDrawable(winBg);
+        ll_win_2.setBackgroundDrawable(winBg);
+        ll_win_3.setBackgroundDrawable(winBg);
+        Drawable scoreTopBg = Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_39), getResources().getColor(R.color.color_39), 0, 5);
+        llTopScore.setBackgroundDrawable(scoreTopBg);
 
         // Must be set before updateGameProgress below, which uses it.
         mVibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
@@ -558,11 +558,11 @@ public class FG_SingleGame extends FG_SugarbeanBase implements OnKeyDownListener
         }
     }
 
-    protected void resultBtnStatus(boolean result) {
-        tvResult1.setEnabled(result);
-        tvResult2.setEnabled(result);
-        tvResult3.setEnabled(result);
-        tvResult4.setEnabled(result);
+    protected void resultBtnStatus(boolean enable) {
+        tvResult1.setEnabled(enable);
+        tvResult2.setEnabled(enable);
+        tvResult3.setEnabled(enable);
+        tvResult4.setEnabled(enable);
     }
 
     @Override
@@ -610,7 +610,7 @@ public class FG_SingleGame extends FG_SugarbeanBase implements OnKeyDownListener
         socket = builder.setIp(ip)
                 .setPort(Integer.parseInt(FinalData.SOCKET_SERVER_PORT))
                 .setNeedHeart(false)
-                .setHeartPackage(new String("HB\r\n").getBytes())
+                .setHeartPackage("HB\r\n".getBytes())
                 .setHeartInterval(10 * 1000)
                 .setMaxSeverResponseHeartOutTime(5 * 1000)
                 .setCallback(new Callback() {
@@ -876,7 +876,7 @@ public class FG_SingleGame extends FG_SugarbeanBase implements OnKeyDownListener
             }
         }
         tvWinCount.setText(String.valueOf(win));
-        tvLoseCount.setText(String.valueOf(5 - win));
+        tvLoseCount.setText(String.valueOf(GAME_COUNT - win));
         if (win > 2) {
             llWin.setVisibility(View.VISIBLE);
             tvLose.setVisibility(View.GONE);
@@ -890,25 +890,25 @@ public class FG_SingleGame extends FG_SugarbeanBase implements OnKeyDownListener
         }
 
         // Shown in the order win, coin, exp (tvWin1, tvWin2, tvWin3). A zero amount hides its row.
-        int x = end.getCoin();
-        int y = end.getExp();
-        int z = end.getWin();
+        int coin = end.getCoin();
+        int exp = end.getExp();
+        int stars = end.getWin();
         llStatus.setVisibility(View.VISIBLE);
         llGameContent.setVisibility(View.GONE);
-        tvWin1.setText("x" + z);
-        tvWin2.setText("x" + x);
-        tvWin3.setText("x" + y);
-        if (z == 0) {
+        tvWin1.setText("x" + stars);
+        tvWin2.setText("x" + coin);
+        tvWin3.setText("x" + exp);
+        if (stars == 0) {
             ll_win_1.setVisibility(View.GONE);
         } else {
             ll_win_1.setVisibility(View.VISIBLE);
         }
-        if (x == 0) {
+        if (coin == 0) {
             ll_win_2.setVisibility(View.GONE);
         } else {
             ll_win_2.setVisibility(View.VISIBLE);
         }
-        if (y == 0) {
+        if (exp == 0) {
             ll_win_3.setVisibility(View.GONE);
         } else {
             ll_win_3.setVisibility(View.VISIBLE);

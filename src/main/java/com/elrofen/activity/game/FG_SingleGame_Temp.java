@@ -380,11 +380,11 @@ public class FG_SingleGame_Temp extends FG_SugarbeanBase implements OnKeyDownLis
 
     private void initView() {
 
-        Drawable dra = Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_39),
+        Drawable winBg = Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_39),
                 getResources().getColor(R.color.color_39), 0f, 5f);
-        ll_win_1.setBackgroundDrawable(dra);
-        ll_win_2.setBackgroundDrawable(dra);
-        ll_win_3.setBackgroundDrawable(dra);
+        ll_win_1.setBackgroundDrawable(winBg);
+        ll_win_2.setBackgroundDrawable(winBg);
+        ll_win_3.setBackgroundDrawable(winBg);
 
         Drawable scoreTopBg = Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_39)
                 , getResources().getColor(R.color.color_39), 0f, 5f);
@@ -473,11 +473,11 @@ public class FG_SingleGame_Temp extends FG_SugarbeanBase implements OnKeyDownLis
         }
     }
 
-    protected void resultBtnStatus(boolean b) {
-        tvResult1.setEnabled(b);
-        tvResult2.setEnabled(b);
-        tvResult3.setEnabled(b);
-        tvResult4.setEnabled(b);
+    protected void resultBtnStatus(boolean enable) {
+        tvResult1.setEnabled(enable);
+        tvResult2.setEnabled(enable);
+        tvResult3.setEnabled(enable);
+        tvResult4.setEnabled(enable);
     }
 
     @Override
@@ -587,7 +587,7 @@ public class FG_SingleGame_Temp extends FG_SugarbeanBase implements OnKeyDownLis
     protected void initSocket() {
         socket = new EasySocket.Builder().setIp("192.168.1.212")
                 .setPort(2019).setNeedHeart(false)
-                .setHeartPackage(new String("HB\r\n").getBytes())   //心跳包
+                .setHeartPackage("HB\r\n".getBytes())   //心跳包
                 .setHeartInterval(10 * 1000)                        //心跳间隔
                 .setMaxSeverResponseHeartOutTime(5 * 1000)          //服务器回应
                 .setCallback(new com.linrh.easysocket.Callback() {
@@ -617,19 +617,19 @@ public class FG_SingleGame_Temp extends FG_SugarbeanBase implements OnKeyDownLis
                     }
 
                     @Override
-                    public void onReceived(final byte[] date) {
+                    public void onReceived(final byte[] data) {
                         //接收数据
                         // It arrives on the socket's thread; the views below are touched on the UI thread.
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             mHadnler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    onReceived(date);
+                                    onReceived(data);
                                 }
                             });
                             return;
                         }
-                        String returnMsg = new String(date);
+                        String returnMsg = new String(data);
                         try {
                             JSONObject jsonObject = new JSONObject(returnMsg);
                             int code = jsonObject.optInt("code");
@@ -734,11 +734,11 @@ public class FG_SingleGame_Temp extends FG_SugarbeanBase implements OnKeyDownLis
     }
 
     //提交答案
-    protected void sendSocketAnswerMsg(int id, int did) {
+    protected void sendSocketAnswerMsg(int qId, int qdId) {
         if (socket != null) {
             BN_SocketAnswer socketAnswer = new BN_SocketAnswer();
-            socketAnswer.setQId(id);
-            socketAnswer.setQdId(did);
+            socketAnswer.setQId(qId);
+            socketAnswer.setQdId(qdId);
             Gson gson = new Gson();
             String data = gson.toJson(socketAnswer);
             String jsonStr = "Answer " + data + "\r\n";

@@ -512,7 +512,7 @@ public class FG_OnLineGame extends FG_SugarbeanBase implements OnKeyDownListener
         tvResult.setTextColor(getResources().getColor(R.color.color_05));
     }
 
-    protected void initSelectAnswer(BN_SocketOnlineAnswer.MyBean myBean,
+    protected void initSelectAnswer(BN_SocketOnlineAnswer.MyBean playerAnswer,
                                     boolean my) {
         if (null != question) {
             int answerPos = -1;
@@ -523,7 +523,7 @@ public class FG_OnLineGame extends FG_SugarbeanBase implements OnKeyDownListener
                 BN_SocketQuestion.OptsBean optsBean = optsBeen.get(i);
                 // Options are matched by id, not position. A timeout answer (-1) matches no option
                 // unless some option id is -1, and then nothing is marked for that player.
-                if (optsBean.getID() == myBean.getQdId()) {
+                if (optsBean.getID() == playerAnswer.getQdId()) {
                     answerPos = i;
                     break;
                 }
@@ -533,19 +533,19 @@ public class FG_OnLineGame extends FG_SugarbeanBase implements OnKeyDownListener
             // option, the opponent's call runs second and sets that button's colour. The my flag
             // only picks which avatar slot appears.
             if (answerPos == 0) {
-                resultStauts(tvResult1, myBean.getState() == 1);
+                resultStauts(tvResult1, playerAnswer.getState() == 1);
                 initAnswerIcon(my ? flLeft1 : flRight1, my ? ivLeftResult1
                         : ivRightResult1, my);
             } else if (answerPos == 1) {
-                resultStauts(tvResult2, myBean.getState() == 1);
+                resultStauts(tvResult2, playerAnswer.getState() == 1);
                 initAnswerIcon(my ? flLeft2 : flRight2, my ? ivLeftResult2
                         : ivRightResult2, my);
             } else if (answerPos == 2) {
-                resultStauts(tvResult3, myBean.getState() == 1);
+                resultStauts(tvResult3, playerAnswer.getState() == 1);
                 initAnswerIcon(my ? flLeft3 : flRight3, my ? ivLeftResult3
                         : ivRightResult3, my);
             } else if (answerPos == 3) {
-                resultStauts(tvResult4, myBean.getState() == 1);
+                resultStauts(tvResult4, playerAnswer.getState() == 1);
                 initAnswerIcon(my ? flLeft4 : flRight4, my ? ivLeftResult4
                         : ivRightResult4, my);
             }
@@ -648,7 +648,7 @@ public class FG_OnLineGame extends FG_SugarbeanBase implements OnKeyDownListener
 
                 ivIcon2.setImageResource(R.drawable.img_head);
                 tvNickname2.setText("--");
-                tvLevel2.setText(String.valueOf("--"));
+                tvLevel2.setText("--");
                 socketUser = null;
 
                 llStatus.setVisibility(View.GONE);
@@ -1097,8 +1097,8 @@ public class FG_OnLineGame extends FG_SugarbeanBase implements OnKeyDownListener
         Gson gson = new Gson();
         BN_SocketImMsg socketImMsg = new BN_SocketImMsg();
         socketImMsg.setMsg(value);
-        String joinMsg = gson.toJson(socketImMsg);
-        String msg = "Talk " + joinMsg + "\r\n";
+        String talkMsg = gson.toJson(socketImMsg);
+        String msg = "Talk " + talkMsg + "\r\n";
         sendMsg(msg.getBytes());
     }
 

@@ -65,8 +65,8 @@ public class FG_GamePrize_Dialog extends FG_Dialog_Base {
             @Override
             protected void _onNext(BN_GamePrizeBody body) {
                 // The award list from the response is handed straight to the adapter.
-                List<BN_GamePrize> gameUsers = body.getAwards();
-                adGamePrizeList.setDatas(gameUsers);
+                List<BN_GamePrize> awards = body.getAwards();
+                adGamePrizeList.setDatas(awards);
             }
 
             @Override

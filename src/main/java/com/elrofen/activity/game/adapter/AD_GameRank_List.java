@@ -18,11 +18,11 @@ public class AD_GameRank_List extends ButterKnifeBaseAdapter<BN_GameUser> {
     /**
      * Holds only the most recently created holder, since every getHolder call replaces it.
      */
-    VH_GameRank_List myHistoryList;
+    VH_GameRank_List gameRankList;
     @Override
     protected BaseHolder getHolder(Context mContext) {
-        myHistoryList = new VH_GameRank_List(mContext);
-        return myHistoryList;
+        gameRankList = new VH_GameRank_List(mContext);
+        return gameRankList;
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.elrofen.R;
 import com.elrofen.activity.FG_Dialog_Base;
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.h5.utils.H5_PageForward;
 import com.elrofen.utils.FinalData;
 
@@ -67,11 +68,11 @@ public class FG_DrawQuestion_Dialog extends FG_Dialog_Base implements View.OnCli
             case R.id.iv_btn_1:
                 // The route is a hash fragment added to h5_domian_api. The page opens first and
                 // the dialog is dismissed afterwards, so it is gone when the user returns.
-                H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api+"#/drawOutTheme", getResources().getString(R.string.draw_question),2023, true);
+                H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api+"#/drawOutTheme", getResources().getString(R.string.draw_question),PluginParams.PAGE_OUTER_LINLK, true);
                 dismiss();
                 break;
             case R.id.iv_btn_2:
-                H5_PageForward.h5ForwardToH5Page(getActivity(),FinalData.h5_domian_api+"#/themeList", getResources().getString(R.string.draw_list), 2023, true);
+                H5_PageForward.h5ForwardToH5Page(getActivity(),FinalData.h5_domian_api+"#/themeList", getResources().getString(R.string.draw_list), PluginParams.PAGE_OUTER_LINLK, true);
                 dismiss();
                 break;
         }

@@ -25,6 +25,7 @@ import com.elrofen.activity.FG_SugarbeanBase;
 import com.elrofen.api.API_Service_ASP_NET;
 import com.elrofen.bean.game.BN_GameIssue;
 import com.elrofen.bean.game.BN_GameUser;
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.h5.utils.H5_PageForward;
 import com.elrofen.utils.FinalData;
 import com.elrofen.utils.Utils_DateFormat;
@@ -100,10 +101,10 @@ public class FG_Game extends FG_SugarbeanBase {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                InetAddress ads = null;
+                InetAddress address = null;
                 try {
-                    ads = InetAddress.getByName(FinalData.SOCKET_SERVER);
-                    String ip =ads.getHostAddress();
+                    address = InetAddress.getByName(FinalData.SOCKET_SERVER);
+                    String ip =address.getHostAddress();
                     appSharedPreferences.put("SOCKET_IP",ip);
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
@@ -141,10 +142,10 @@ public class FG_Game extends FG_SugarbeanBase {
                 String start = gameIssue.getStart();
                 // Start and end are parsed with YYYYMMDDHHMMSS_2 and reformatted with OUT_MMDD_2
                 // to fill the issue_time string.
-                Date start_2 = Utils_DateFormat.dateFormat(start, Utils_DateFormat.YYYYMMDDHHMMSS_2);
-                Date end_2 = Utils_DateFormat.dateFormat(end, Utils_DateFormat.YYYYMMDDHHMMSS_2);
-                String outStart = Utils_DateFormat.dateFormat(start_2, Utils_DateFormat.OUT_MMDD_2);
-                String outEnd = Utils_DateFormat.dateFormat(end_2, Utils_DateFormat.OUT_MMDD_2);
+                Date startDate = Utils_DateFormat.dateFormat(start, Utils_DateFormat.YYYYMMDDHHMMSS_2);
+                Date endDate = Utils_DateFormat.dateFormat(end, Utils_DateFormat.YYYYMMDDHHMMSS_2);
+                String outStart = Utils_DateFormat.dateFormat(startDate, Utils_DateFormat.OUT_MMDD_2);
+                String outEnd = Utils_DateFormat.dateFormat(endDate, Utils_DateFormat.OUT_MMDD_2);
                 tvTime.setText(getResources().getString(R.string.issue_time,outStart,outEnd));
             }
 
@@ -235,7 +236,7 @@ public class FG_Game extends FG_SugarbeanBase {
             case R.id.fl_gold:
                 getUserInfo();
                 if(ISLOGIN){
-                    H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api+"#/gold", getResources().getString(R.string.my_gold),2023,true);
+                    H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api+"#/gold", getResources().getString(R.string.my_gold),PluginParams.PAGE_OUTER_LINLK,true);
                 }else {
                     toLogin();
                 }

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.elrofen.R;
 
 /**
- * Binds the views and listeners of FG_AboutUs, in the form of the other checked-in bindings.
+ * Binds the views and listeners of FG_AboutUs.
  */
 public class FG_AboutUs_ViewBinding<T extends FG_AboutUs> implements Unbinder {
   protected T target;

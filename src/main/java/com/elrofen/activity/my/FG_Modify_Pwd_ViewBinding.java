@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.elrofen.R;
 
 /**
- * Binds the views and listeners of FG_Modify_Pwd, in the form of the other checked-in bindings.
+ * Binds the views and listeners of FG_Modify_Pwd.
  */
 public class FG_Modify_Pwd_ViewBinding<T extends FG_Modify_Pwd> implements Unbinder {
   protected T target;

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.elrofen.R;
 
 /**
- * Binds the views and listeners of FG_My, in the form of the other checked-in bindings.
+ * Binds the views and listeners of FG_My.
  */
 public class FG_My_ViewBinding<T extends FG_My> implements Unbinder {
   protected T target;

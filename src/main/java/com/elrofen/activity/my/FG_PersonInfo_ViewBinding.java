@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.elrofen.R;
 
 /**
- * Binds the views and listeners of FG_PersonInfo, in the form of the other checked-in bindings.
+ * Binds the views and listeners of FG_PersonInfo.
  */
 public class FG_PersonInfo_ViewBinding<T extends FG_PersonInfo> implements Unbinder {
   protected T target;

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.elrofen.R;
 
 /**
- * Binds the views and listeners of FG_Setting_Pwd, in the form of the other checked-in bindings.
+ * Binds the views and listeners of FG_Setting_Pwd.
  */
 public class FG_Setting_Pwd_ViewBinding<T extends FG_Setting_Pwd> implements Unbinder {
   protected T target;

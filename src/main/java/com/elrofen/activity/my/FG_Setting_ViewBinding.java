@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.elrofen.R;
 
 /**
- * Binds the views and listeners of FG_Setting, in the form of the other checked-in bindings.
+ * Binds the views and listeners of FG_Setting.
  */
 public class FG_Setting_ViewBinding<T extends FG_Setting> implements Unbinder {
   protected T target;

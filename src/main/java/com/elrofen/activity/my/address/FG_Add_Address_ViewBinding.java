@@ -14,7 +14,7 @@ import com.elrofen.R;
 import com.elrofen.customview.ClearEditText;
 
 /**
- * Binds the views and listeners of FG_Add_Address, in the form of the other checked-in bindings.
+ * Binds the views and listeners of FG_Add_Address.
  */
 public class FG_Add_Address_ViewBinding<T extends FG_Add_Address> implements Unbinder {
   protected T target;

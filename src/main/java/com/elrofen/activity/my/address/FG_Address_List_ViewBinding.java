@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.elrofen.R;
 
 /**
- * Binds the views of FG_Address_List, in the form of the other checked-in bindings.
+ * Binds the views of FG_Address_List.
  */
 public class FG_Address_List_ViewBinding<T extends FG_Address_List> implements Unbinder {
   protected T target;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.elrofen.R;
 
 /**
- * Binds the views of VH_Address_List, in the form of the other checked-in bindings.
+ * Binds the views of VH_Address_List.
  */
 public class VH_Address_List_ViewBinding<T extends VH_Address_List> implements Unbinder {
   protected T target;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.elrofen.R;
 
 /**
- * Binds the views of VH_Message_List, in the form of the other checked-in bindings.
+ * Binds the views of VH_Message_List.
  */
 public class VH_Message_List_ViewBinding<T extends VH_Message_List> implements Unbinder {
   protected T target;

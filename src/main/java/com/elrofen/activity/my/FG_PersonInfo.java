@@ -83,8 +83,8 @@ public class FG_PersonInfo extends FG_PhotoSelectBase {
             case R.id.ll_nickname:
                 // The editor is opened with the current nickname.
                 Bundle bundle = FG_EditPerson.createBundle(NICKNAME);
-                Intent mIntent_ = AC_ContainFGBase.createIntent(getActivity(), FG_EditPerson.class.getName(), "", bundle);
-                startActivity(mIntent_);
+                Intent intent = AC_ContainFGBase.createIntent(getActivity(), FG_EditPerson.class.getName(), "", bundle);
+                startActivity(intent);
                 break;
             case R.id.ll_change_icon:
                 createChooseSelectPhotoMethod();

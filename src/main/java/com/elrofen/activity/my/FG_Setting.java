@@ -141,37 +141,37 @@ public class FG_Setting extends FG_SugarbeanBase {
   @OnClick({R.id.ll_change_pwd,R.id.ll_feedback,R.id.ll_help,R.id.ll_about_us,
             R.id.ll_check_update,R.id.ll_clean_cache,R.id.tv_logout})
   public void onClick(View v){
-    Intent mIntent_ = null;
+    Intent intent = null;
     switch (v.getId()){
       case R.id.ll_change_pwd:
 
         // The same HAVE_PWD flag picks the target screen, so it must stay consistent with the
         // title chosen in initView.
         if(!HAVE_PWD){
-          mIntent_ = AC_ContainFGBase.createIntent(getActivity(), FG_Setting_Pwd.class.getName(),"");
+          intent = AC_ContainFGBase.createIntent(getActivity(), FG_Setting_Pwd.class.getName(),"");
         }
         else{
-          mIntent_ = AC_ContainFGBase.createIntent(getActivity(), FG_Modify_Pwd.class.getName(),"");
+          intent = AC_ContainFGBase.createIntent(getActivity(), FG_Modify_Pwd.class.getName(),"");
 
         }
-        startActivity(mIntent_);
+        startActivity(intent);
 
         break;
 
       case R.id.ll_feedback:
-        mIntent_ = AC_ContainFGBase.createIntent(getActivity(), FG_Feedback_New.class.getName(),"");
-        startActivity(mIntent_);
+        intent = AC_ContainFGBase.createIntent(getActivity(), FG_Feedback_New.class.getName(),"");
+        startActivity(intent);
         break;
 
       case R.id.ll_help:
-        String url_ = FinalData.h5_domian_api + FinalData.H5_HELP_CENTER;
-        H5_PageForward.h5ForwardToH5Page(getActivity(), url_, getResources().getString(R.string.help_center), 2023, true);
+        String url = FinalData.h5_domian_api + FinalData.H5_HELP_CENTER;
+        H5_PageForward.h5ForwardToH5Page(getActivity(), url, getResources().getString(R.string.help_center), 2023, true);
 
         break;
 
       case R.id.ll_about_us:
-        mIntent_ = AC_ContainFGBase.createIntent(getActivity(), FG_AboutUs.class.getName(),"");
-        startActivity(mIntent_);
+        intent = AC_ContainFGBase.createIntent(getActivity(), FG_AboutUs.class.getName(),"");
+        startActivity(intent);
         break;
 
       case R.id.ll_check_update:
@@ -219,11 +219,11 @@ public class FG_Setting extends FG_SugarbeanBase {
     try{
       // Only the image_cache subfolder is measured, while cleaning deletes the whole cache
       // directory.
-      Long total_ = Utils_File.getFolderSize(new File(LotteryApplication.getInstance().getCacheDir(), "image_cache"));
+      Long cacheBytes = Utils_File.getFolderSize(new File(LotteryApplication.getInstance().getCacheDir(), "image_cache"));
       Message msg = new Message();
       msg.what = 22;
       // Sent in whole KB, truncated. For example, 1,536,000 bytes becomes 1500.
-      msg.obj = total_ / 1024;
+      msg.obj = cacheBytes / 1024;
       handler.sendMessage(msg);
     }
     catch (Exception e){
@@ -263,24 +263,24 @@ public class FG_Setting extends FG_SugarbeanBase {
           if (tv_cache_size != null) {
             // msg.obj holds the boxed Long from getCacheSize. Below 1024 KB the size is shown in
             // KB: 0 gives "0KB", which the clean check relies on, and 512 gives "512.0KB".
-            long total_ = (long) (msg.obj);
-            if((int) total_ < 1024){
-              BigDecimal bg = new BigDecimal(total_);
-              double f1 = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-              if(String.valueOf(f1).equals("0.0")){
+            long cacheKb = (long) (msg.obj);
+            if((int) cacheKb < 1024){
+              BigDecimal bg = new BigDecimal(cacheKb);
+              double rounded = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+              if(String.valueOf(rounded).equals("0.0")){
                 tv_cache_size.setText("0KB");
               }
               else{
-                tv_cache_size.setText(f1 + "KB");
+                tv_cache_size.setText(rounded + "KB");
               }
             }
             else{
               // From 1024 KB upward the size is shown in MB to one decimal, rounded half up. For
               // example, 1500 KB is 1.46, shown as "1.5MB".
-              double total_1 = total_/1024.0;
-              BigDecimal bg = new BigDecimal(total_1);
-              double f1 = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-              tv_cache_size.setText(f1 + "MB");
+              double cacheMb = cacheKb/1024.0;
+              BigDecimal bg = new BigDecimal(cacheMb);
+              double rounded = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+              tv_cache_size.setText(rounded + "MB");
             }
           }
           break;

@@ -137,9 +137,9 @@ public class FG_Find_Pwd extends FG_SugarbeanBase {
                         API_Service_ASP_NET.sendPhoneCode(getActivity(), etPhone.getText().toString(), 2, new ProgressSubscriber<String>(getActivity()) {
 
                             @Override
-                            protected void _onNext(String obj) {
+                            protected void _onNext(String data) {
                                 //发送成功
-                                randomId = obj;
+                                randomId = data;
                                 // The countdown starts only after the server accepts the request.
                                 currentCount = 60;
                                 isContinue = true;

@@ -73,11 +73,11 @@ public class FG_SettingPwd extends FG_SugarbeanBase {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
 
-    View view1 = createView(container);
+    View view = createView(container);
 
     initView();
 
-    return view1;
+    return view;
   }
   private boolean isDisplayPassword = false;
 
@@ -165,8 +165,7 @@ public class FG_SettingPwd extends FG_SugarbeanBase {
    * still does its own validation.
    */
   @OnTextChanged(R.id.et_phone_pwd_again) void onTextChanged(CharSequence s, int start, int before, int count) {
-    boolean emailOrPhoneEmpty = TextUtils.isEmpty(s);
-    if (emailOrPhoneEmpty) {
+    if (TextUtils.isEmpty(s)) {
       isFull_Pwd_again = false;
     } else {
       isFull_Pwd_again = true;
@@ -174,9 +173,8 @@ public class FG_SettingPwd extends FG_SugarbeanBase {
     registerBtnStatus();
   }
 
-  @OnTextChanged(R.id.et_phone_pwd) void textChangeCode(CharSequence s, int start, int before, int count) {
-    boolean emailOrPhoneEmpty = TextUtils.isEmpty(s);
-    if (emailOrPhoneEmpty) {
+  @OnTextChanged(R.id.et_phone_pwd) void textChangePwd(CharSequence s, int start, int before, int count) {
+    if (TextUtils.isEmpty(s)) {
       isFull_Pwd = false;
     } else {
       isFull_Pwd = true;

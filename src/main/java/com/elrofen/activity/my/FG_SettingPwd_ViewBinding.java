@@ -38,15 +38,15 @@ public class FG_SettingPwd_ViewBinding<T extends FG_SettingPwd> implements Unbin
     View view;
     // The description string ends up in the exception text if the id is missing from source or the
     // view has the wrong type.
-    view = Utils.findRequiredView(source, R.id.et_phone_pwd, "field 'etPhonePwd' and method 'textChangeCode'");
+    view = Utils.findRequiredView(source, R.id.et_phone_pwd, "field 'etPhonePwd' and method 'textChangePwd'");
     target.etPhonePwd = Utils.castView(view, R.id.et_phone_pwd, "field 'etPhonePwd'", ClearEditText.class);
     etPhonePwdView = view;
-    // Only onTextChanged is forwarded. The new-password field goes to textChangeCode and the
+    // Only onTextChanged is forwarded. The new-password field goes to textChangePwd and the
     // repeat field goes to onTextChanged below.
     etPhonePwdTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.textChangeCode(p0, p1, p2, p3);
+        target.textChangePwd(p0, p1, p2, p3);
       }
 
       @Override

@@ -125,7 +125,7 @@ public class FG_Setting_Pwd extends FG_SugarbeanBase {
     }
 
     @OnTextChanged(value = R.id.et_new_pwd, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    void textChangeCode(CharSequence text, int start, int before, int count) {
+    void textChangePwd(CharSequence text, int start, int before, int count) {
         if (TextUtils.isEmpty(text)) {
             isFull_Pwd = false;
         } else {

@@ -36,13 +36,13 @@ public class FG_Setting_Pwd_ViewBinding<T extends FG_Setting_Pwd> implements Unb
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.et_new_pwd, "field 'etNewPwd' and method 'textChangeCode'");
+    view = Utils.findRequiredView(source, R.id.et_new_pwd, "field 'etNewPwd' and method 'textChangePwd'");
     target.etNewPwd = Utils.castView(view, R.id.et_new_pwd, "field 'etNewPwd'", EditText.class);
     viewEtNewPwd = view;
     viewEtNewPwdTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.textChangeCode(p0, p1, p2, p3);
+        target.textChangePwd(p0, p1, p2, p3);
       }
 
       @Override

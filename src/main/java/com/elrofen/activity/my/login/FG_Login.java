@@ -399,7 +399,7 @@ public class FG_Login extends FG_SugarbeanBase {
                         }, false, mLifeCycleEvents);
                     }
                 } else {
-                    attemptPhonePhoneLogin(et_phone.getText().toString(), et_phone_code.getText().toString());
+                    attemptPhoneLogin(et_phone.getText().toString(), et_phone_code.getText().toString());
                 }
                 break;
             case R.id.tv_forgot_pwd:
@@ -413,7 +413,7 @@ public class FG_Login extends FG_SugarbeanBase {
         }
     }
 
-    private void attemptPhonePhoneLogin(String phoneNum, String verifyCode) {
+    private void attemptPhoneLogin(String phoneNum, String verifyCode) {
         // The phone number is checked before the code, so an invalid number is reported even when
         // the code is also wrong.
         if (Utils_Common.isPhoneNumValid(phoneNum)) {

@@ -318,13 +318,13 @@ public class FG_Register extends FG_SugarbeanBase {
 	/**
 	 * Checks run in order: phone, then code, then password. Only the first failure shows a toast.
 	 */
-	private void attemptPhoneRegist(String mobile_phone, String code, String passwprd) {
+	private void attemptPhoneRegist(String mobile_phone, String code, String password) {
 		if (Utils_Common.isPhoneNumValid(mobile_phone)) {
 			if (Utils_Common.isVerifyCodeValid(code)) {
-				if (Utils_Common.isPasswordValid(passwprd)) {
+				if (Utils_Common.isPasswordValid(password)) {
 					// registerUser takes the password before the code, so the arguments are
 					// swapped here on purpose.
-					registerUser(mobile_phone, passwprd, code);
+					registerUser(mobile_phone, password, code);
 				} else {
 					ToastUtil.toast(getActivity(), getResources().getString(R.string.password_length));
 				}

@@ -17,6 +17,7 @@ import com.common.android.library_custom_dialog.NiftyDialogBuilder;
 import com.elrofen.R;
 import com.elrofen.api.API_Service_ASP_NET;
 import com.elrofen.bean.eventtypes.ET_PersonSpecailLogic;
+import com.elrofen.bean.my.BN_Person_Info;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -106,9 +107,9 @@ public class FG_EditPerson extends FG_Feedback_New {
                         // The dialog is dismissed as soon as the request is sent. It does not wait
                         // for the reply.
                         API_Service_ASP_NET.userEditNickName(getActivity(), contentEt.getText().toString(),
-                                new ProgressSubscriber<com.elrofen.bean.my.BN_Person_Info>(getActivity(), true) {
+                                new ProgressSubscriber<BN_Person_Info>(getActivity(), true) {
                                     @Override
-                                    protected void _onNext(com.elrofen.bean.my.BN_Person_Info baseObj) {
+                                    protected void _onNext(BN_Person_Info baseObj) {
                                         ToastUtil.toast(getActivity(), getResources().getString(R.string.modify_success));
 
                                         // Stores the text as it is when the reply arrives, not as

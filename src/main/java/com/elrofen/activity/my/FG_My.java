@@ -110,8 +110,8 @@ public class FG_My extends FG_PhotoSelectBase {
             // current state.
             API_Service_ASP_NET.checkNew(getActivity(), new ProgressSubscriber<Boolean>(getActivity()) {
                 @Override
-                protected void _onNext(Boolean boo) {
-                    if (boo != null && boo == true) {
+                protected void _onNext(Boolean hasNew) {
+                    if (hasNew != null && hasNew == true) {
                         iv_msg_count.setVisibility(View.VISIBLE);
                     } else {
                         iv_msg_count.setVisibility(View.GONE);

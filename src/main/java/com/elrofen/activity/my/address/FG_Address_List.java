@@ -80,13 +80,13 @@ public class FG_Address_List extends FG_SugarbeanBase {
     private void initData() {
         API_Service_ASP_NET.addressList(getActivity(), new ProgressSubscriber<List<BN_Address>>(getActivity()){
             @Override
-            protected void _onNext(List<BN_Address> li) {
+            protected void _onNext(List<BN_Address> addresses) {
                 // A null or empty result shows the empty view and leaves the adapter's earlier
                 // data as it was.
-                if (li!=null&&li.size()>0){
+                if (addresses!=null&&addresses.size()>0){
                     lvAddress.setVisibility(View.VISIBLE);
                     ll_no_address.setVisibility(View.GONE);
-                    adAddressList.setDatas(li);
+                    adAddressList.setDatas(addresses);
                 }else{
                     lvAddress.setVisibility(View.GONE);
                     ll_no_address.setVisibility(View.VISIBLE);
@@ -145,8 +145,8 @@ public class FG_Address_List extends FG_SugarbeanBase {
      * taskId is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ET_AddressSpecialLogic p) {
-        if (p.taskId == ET_AddressSpecialLogic.TASKID_REFRESH) {
+    public void onEventMainThread(ET_AddressSpecialLogic event) {
+        if (event.taskId == ET_AddressSpecialLogic.TASKID_REFRESH) {
             initData();
         }
     }

@@ -11,15 +11,15 @@ import com.elrofen.customview.adapter.ButterKnifeBaseAdapter;
  * Adapter for address rows. Each row is bound by a VH_Address_List holder.
  */
 public class AD_Address_List extends ButterKnifeBaseAdapter<BN_Address> {
-    VH_Address_List addressList;
+    VH_Address_List addressHolder;
     public AD_Address_List(Context context) {
         super(context);
     }
     @Override
     protected BaseHolder getHolder(Context context) {
         // A new holder is made per call; the field keeps only the latest one.
-        addressList =new VH_Address_List(context);
-        return  addressList;
+        addressHolder =new VH_Address_List(context);
+        return  addressHolder;
     }
 
     @Override

@@ -32,14 +32,14 @@ public class VH_Address_List extends BaseHolder<BN_Address> {
         mContext = context;
     }
     @Override
-    public void setData(int p, BN_Address data) {
+    public void setData(int position, BN_Address data) {
         // Only an addressDefault of 2 shows the default badge. INVISIBLE keeps its space, so rows
         // keep the same layout either way.
         if (data.getAddressDefault() == 2) {
             // The badge background is rebuilt on every bind rather than cached.
-            Drawable go = Utils_Shape.getGradientDrawable(mContext, Utils_Shape.ShapeType.RECTANGLE,
+            Drawable hintBg = Utils_Shape.getGradientDrawable(mContext, Utils_Shape.ShapeType.RECTANGLE,
                     mContext.getResources().getColor(R.color.color_10), mContext.getResources().getColor(R.color.color_10), 0, 3);
-            tv_default_hint.setBackgroundDrawable(go);
+            tv_default_hint.setBackgroundDrawable(hintBg);
             tv_default_hint.setTextColor(mContext.getResources().getColor(R.color.color_06));
             tv_default_hint.setVisibility(View.VISIBLE);
         } else {

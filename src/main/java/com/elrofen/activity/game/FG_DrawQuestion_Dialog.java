@@ -68,11 +68,11 @@ public class FG_DrawQuestion_Dialog extends FG_Dialog_Base implements View.OnCli
             case R.id.iv_btn_1:
                 // The route is a hash fragment added to h5_domian_api. The page opens first and
                 // the dialog is dismissed afterwards, so it is gone when the user returns.
-                H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api+"#/drawOutTheme", getResources().getString(R.string.draw_question),PluginParams.PAGE_OUTER_LINLK, true);
+                H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api+FinalData.DRAW_OUT_THEME_PAGE, getResources().getString(R.string.draw_question),PluginParams.PAGE_OUTER_LINLK, true);
                 dismiss();
                 break;
             case R.id.iv_btn_2:
-                H5_PageForward.h5ForwardToH5Page(getActivity(),FinalData.h5_domian_api+"#/themeList", getResources().getString(R.string.draw_list), PluginParams.PAGE_OUTER_LINLK, true);
+                H5_PageForward.h5ForwardToH5Page(getActivity(),FinalData.h5_domian_api+FinalData.THEME_LIST_PAGE, getResources().getString(R.string.draw_list), PluginParams.PAGE_OUTER_LINLK, true);
                 dismiss();
                 break;
         }

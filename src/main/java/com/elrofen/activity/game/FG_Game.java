@@ -236,7 +236,7 @@ public class FG_Game extends FG_SugarbeanBase {
             case R.id.fl_gold:
                 getUserInfo();
                 if(ISLOGIN){
-                    H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api+"#/gold", getResources().getString(R.string.my_gold),PluginParams.PAGE_OUTER_LINLK,true);
+                    H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api+FinalData.MY_GOLD_PAGE, getResources().getString(R.string.my_gold),PluginParams.PAGE_OUTER_LINLK,true);
                 }else {
                     toLogin();
                 }

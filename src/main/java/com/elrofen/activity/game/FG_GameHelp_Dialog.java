@@ -73,6 +73,6 @@ public class FG_GameHelp_Dialog extends FG_Dialog_Base {
                 return true;
             }
         });
-        webView.loadUrl(FinalData.h5_domian_api + "rule/index.html");
+        webView.loadUrl(FinalData.h5_domian_api + FinalData.RULE_INDEX_PAGE);
     }
 }

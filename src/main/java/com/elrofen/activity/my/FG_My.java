@@ -27,6 +27,7 @@ import com.common.android.library_custom_dialog.NiftyDialogBuilder;
 import com.common.android.library_imageloader.ImageLoaderFactory;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.R;
 import com.elrofen.activity.FG_PhotoSelectBase;
 import com.elrofen.activity.my.address.FG_Address_List;
@@ -215,7 +216,7 @@ public class FG_My extends FG_PhotoSelectBase {
             case R.id.ll_record:
                 getUserInfo();
                 if (ISLOGIN) {
-                    H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api + "#" + "/convertList", getResources().getString(R.string.record_2), 2023, true);
+                    H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api + FinalData.CONVERT_LIST_PAGE, getResources().getString(R.string.record_2), PluginParams.PAGE_OUTER_LINLK, true);
                 } else {
                     toLogin();
                 }

@@ -18,6 +18,7 @@ import com.common.android.library_common.http.bean.BN_Exception;
 import com.common.android.library_common.util_common.ToastUtil;
 import com.common.android.library_common.util_common.Utils_Common;
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.R;
 import com.elrofen.activity.FG_SugarbeanBase;
 import com.elrofen.api.API_Service_ASP_NET;
@@ -165,7 +166,7 @@ public class FG_Setting extends FG_SugarbeanBase {
 
       case R.id.ll_help:
         String url = FinalData.h5_domian_api + FinalData.H5_HELP_CENTER;
-        H5_PageForward.h5ForwardToH5Page(getActivity(), url, getResources().getString(R.string.help_center), 2023, true);
+        H5_PageForward.h5ForwardToH5Page(getActivity(), url, getResources().getString(R.string.help_center), PluginParams.PAGE_OUTER_LINLK, true);
 
         break;
 

@@ -29,6 +29,7 @@ import com.common.android.library_common.util_common.Utils_SharedPreferences;
 import com.google.gson.Gson;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFUserInfo;
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.R;
 import com.elrofen.activity.FG_SugarbeanBase;
 import com.elrofen.activity.home.FG_Register_Dialog;
@@ -308,7 +309,7 @@ public class FG_Register extends FG_SugarbeanBase {
 			break;
 
 		case R.id.ll_service_protocl:
-			H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api + "regAgreement.html", getResources().getString(R.string.user_service_protocl_hint), 2023, true);
+			H5_PageForward.h5ForwardToH5Page(getActivity(), FinalData.h5_domian_api + FinalData.SERVICE_INTRO, getResources().getString(R.string.user_service_protocl_hint), PluginParams.PAGE_OUTER_LINLK, true);
 			break;
 
 		}

@@ -12,6 +12,7 @@ import com.common.android.library_common.http.ProgressSubscriber;
 import com.common.android.library_common.http.bean.BN_Exception;
 import com.common.android.library_common.util_common.ToastUtil;
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
+import com.elrofen.h5.plugin.PluginParams;
 import com.elrofen.R;
 import com.elrofen.activity.FG_RefreshListview;
 import com.elrofen.activity.game.FG_Game;
@@ -101,7 +102,7 @@ public class FG_MessageList extends FG_RefreshListview<BN_Notify> {
         // type 2 opens the win-gold screen. Any other type is only marked read.
         if(bn_message.getType() == 0){
             if (!TextUtils.isEmpty(bn_message.getLinkUrl())){
-                H5_PageForward.h5ForwardToH5Page(getActivity(),bn_message.getLinkUrl(),bn_message.getTitle(),2023,true);
+                H5_PageForward.h5ForwardToH5Page(getActivity(),bn_message.getLinkUrl(),bn_message.getTitle(),PluginParams.PAGE_OUTER_LINLK,true);
             }
         }else if(bn_message.getType() == 1){
             Intent intent = AC_ContainFGBase.createIntent(getActivity(),FG_Game.class.getName(),"");

@@ -67,11 +67,6 @@ public class FG_HomePageBanner extends FG_BannerBase implements FG_BannerBase.Ba
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         setNeedEventBus(true);

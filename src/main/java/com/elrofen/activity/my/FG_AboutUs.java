@@ -14,6 +14,7 @@ import com.common.android.library_common.util_common.Utils_CustomDialog;
 import com.common.android.library_custom_dialog.NiftyDialogBuilder;
 import com.elrofen.R;
 import com.elrofen.activity.FG_SugarbeanBase;
+import com.elrofen.utils.FinalData;
 
 /**
  * 关于我们
@@ -48,7 +49,7 @@ public class FG_AboutUs extends FG_SugarbeanBase {
     private void initView() {
 
         // The number here must match the one dialled in onClick.
-        tv_custom_service.setText(getResources().getString(R.string.custom_service, "400-400-400"));
+        tv_custom_service.setText(getResources().getString(R.string.custom_service, FinalData.CUSTOM_TEL));
         // While INVISIBLE the view keeps its space but gets no taps, so the call dialog below
         // cannot open until it is made visible.
         tv_custom_service.setVisibility(View.INVISIBLE);
@@ -62,7 +63,7 @@ public class FG_AboutUs extends FG_SugarbeanBase {
             case R.id.tv_custom_service:
                 // A new dialog is built on every tap. It is kept in a field so both listeners can
                 // dismiss it.
-                telDialog = Utils_CustomDialog.getInstance(getActivity()).createDialog(null, null, "400-400-400",
+                telDialog = Utils_CustomDialog.getInstance(getActivity()).createDialog(null, null, FinalData.CUSTOM_TEL,
                         getResources().getString(R.string.cancel),
                         getResources().getString(R.string.dialog_tel),
                         null, new View.OnClickListener() {
@@ -76,7 +77,7 @@ public class FG_AboutUs extends FG_SugarbeanBase {
                                 // A failure to start the call is only logged, so the dialog is
                                 // still dismissed.
                                 try {
-                                    Utils_Common.callPhone(getActivity(), "400-400-400");
+                                    Utils_Common.callPhone(getActivity(), FinalData.CUSTOM_TEL);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
